@@ -1,0 +1,6 @@
+package com.hz.mf.kitestudio;
+
+public abstract interface AdViewCloseListener
+{
+    public abstract void onAdViewClosed();
+}

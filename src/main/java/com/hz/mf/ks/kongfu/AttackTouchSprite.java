@@ -1,0 +1,32 @@
+package com.hz.mf.ks.kongfu;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class AttackTouchSprite extends Sprite
+{
+	final GameStage stage;
+
+	AttackTouchSprite(final GameStage gameStage, final float f,
+			final ITextureRegion mAttackTouch,
+			final VertexBufferObjectManager vertexBufferObjectManager) {
+		super(f, 10F, mAttackTouch, vertexBufferObjectManager);
+		stage = gameStage;
+	}
+
+	@Override
+	public final synchronized boolean onAreaTouched(
+			final TouchEvent touchEvent, final float f, final float f1) {
+		// Touch-down (action 0) starts an attack and stamps the hold start. Touch-up (action 1)
+		// stamps lastTouchTime even when player.physicsHandler is set. Both need input unlocked.
+		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.physicsHandler) {
+			GameStage.beginAttack();
+			stage.startHold(System.currentTimeMillis());
+		} else if (!GameStage.inputLocked && touchEvent.getAction() == 1)
+			stage.lastTouchTime = System.currentTimeMillis();
+		
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.hz.mf.ks.kongfu;
+
+/**
+ * Detaches the app-wall panel and clears enemies, running on the update thread.
+ */
+final class CloseActivateMenuRunnable implements Runnable {
+	final ActivateGameTouchSprite owner;
+	CloseActivateMenuRunnable(ActivateGameTouchSprite owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		GameStage.scene.detachChild(owner.stage.appWallPanel);
+		GameStage.clearEnemies(owner.stage);
+	}
+
+}

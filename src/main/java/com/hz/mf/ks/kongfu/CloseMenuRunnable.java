@@ -1,0 +1,18 @@
+package com.hz.mf.ks.kongfu;
+
+/**
+ * Detaches the purchase panel and clears level sprites, running on the update thread.
+ */
+final class CloseMenuRunnable implements Runnable {
+	final MenuTouchSprite owner;
+	CloseMenuRunnable(MenuTouchSprite owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		GameStage.scene.detachChild(owner.stage.purchasePanel);
+		GameStage.clearLevelSprites(owner.stage);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.combat.SaveData;
+import com.hz.mf.ks.kongfu.resources.GameResources;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Dao counterpart of the quan button: selector frame 1 and ACTION_TYPE_DAO. x is fixed at 2 and y
+ * comes from the caller.
+ */
+final class DaoSkillSprite extends AnimatedSprite
+{
+	final GameStage stage;
+	private final SaveData skillItem;
+	private final Sprite icon;
+
+	DaoSkillSprite(final GameStage gameStage, final float f,
+			final ITiledTextureRegion dao,
+			final VertexBufferObjectManager vertexBufferObjectManager,
+			final SaveData daoSkillItem1, final Sprite daoIcon) {
+		super(2.0F, f, dao, vertexBufferObjectManager);
+		stage = gameStage;
+		skillItem = daoSkillItem1;
+		icon = daoIcon;
+	}
+
+	@Override
+	public final synchronized boolean onAreaTouched(
+			final TouchEvent touchEvent, final float f, final float f1) {
+		// Action 0 is touch-down. Nothing happens without save data or with a combo of zero or
+		// less.
+		if (touchEvent.getAction() == 0)
+			if (skillItem != null && skillItem.getCombo() > 0)
+			{
+				GameStage.player
+						.setTextureRegion(GameResources.getInstance().daoSprite);
+				stage.skillSelector.setCurrentTileIndex(1);
+				stage.selectAction("ACTION_TYPE_DAO");
+				stage.highlightSkill(icon);
+			}
+		return true;
+	}
+}

@@ -1,0 +1,32 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.resources.GameResources;
+
+import org.andengine.entity.modifier.MoveByModifier;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+
+final class EnemyEntranceTask implements Runnable
+{
+	final GameStage stage;
+	
+	EnemyEntranceTask(GameStage stage)
+	{
+		this.stage=stage;
+	}
+	
+	@Override
+	public final void run()
+	{
+		Sprite mapBg=new Sprite(-GameStage.screenWidth,0,GameResources.getInstance().mapBg,stage.getVertexBufferObjectManager());
+		GameStage.scene.attachChild(mapBg);
+		
+		stage.hintSprite=new AnimatedSprite(280,65,GameResources.getInstance().mapSelect,stage.getVertexBufferObjectManager());
+		mapBg.attachChild(stage.hintSprite);
+		stage.hintSprite.animate(200);
+		
+		mapBg.registerEntityModifier(new MoveByModifier(1.5f,GameStage.screenWidth,0,new EntranceFinishListener(this)));
+		
+		GameStage.showBossEntrance(stage);
+	}
+}

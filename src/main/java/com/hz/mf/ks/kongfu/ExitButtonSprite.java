@@ -1,0 +1,46 @@
+package com.hz.mf.ks.kongfu;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Popup button whose exit hotspot is a fixed rectangle in the sprite's local coordinates.
+ */
+final class ExitButtonSprite extends Sprite {
+	final GameStage stage;
+	private final AnimatedSprite  animSprite1;
+	private final AnimatedSprite animSprite2;
+	ExitButtonSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, AnimatedSprite animSprite1, AnimatedSprite animSprite2) {
+		super(0.0f, 0.0f, pTextureRegion, pVertexBufferObjectManager);
+		this.stage = stage;
+		this.animSprite1 = animSprite1;
+		this.animSprite2 = animSprite2;
+	}
+
+	@Override
+	public synchronized boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+			// Only the local box x 430..475, y 20..40 counts. Touches elsewhere on the sprite do
+			// nothing but are still consumed.
+			if (pTouchAreaLocalX >= 430 && pTouchAreaLocalX <= 475 && pTouchAreaLocalY >= 20 && pTouchAreaLocalY <= 40) {
+				// Touch areas are dropped here, before the deferred cleanup runs, so further taps
+				// cannot reach them.
+				GameStage.scene.unregisterTouchArea(animSprite1);
+				GameStage.scene.unregisterTouchArea(animSprite2);
+				GameStage.scene.unregisterTouchArea(stage.popupSprite);
+				
+				// Detaching runs on the update thread, not inside the touch callback.
+				stage.runOnUpdateThread(new ExitCleanupRunnable(this));
+				
+				
+				GameStage.menuOpen = false;
+			}
+		}
+		// Always true, so the touch never passes to areas beneath.
+		return true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.combat.SaveData;
+import com.hz.mf.ks.kongfu.resources.GameResources;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Pickup sprite fixed at x = 2. It switches the player to the gun action only while its item has a
+ * combo above 0.
+ */
+final class GunItemSprite extends AnimatedSprite {
+
+        final GameStage stage;
+        private final SaveData item;
+        private final Sprite itemSprite;
+      
+        GunItemSprite(final GameStage stage, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, SaveData item, Sprite itemSprite) {
+                super(2f, pY, pTiledTextureRegion, pVertexBufferObjectManager);                
+                this.stage=stage;
+                this.item=item;
+                this.itemSprite=itemSprite;
+        }
+
+        @Override
+        public synchronized boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+                        if(item!=null&&item.getCombo()>0){     
+                        	GameStage.player.setTextureRegion(GameResources.getInstance().gunSprite);
+                        	// Tile 4 of mapSelect is the gun entry.
+                        	stage.mapSelect.setCurrentTileIndex(4);
+                        	GameStage.setActionType(stage, "ACTION_TYPE_GUN");
+                        	GameStage.removeItemSprite(stage, itemSprite);
+                        }
+                }
+                // Consumes every touch, even when nothing changes.
+                return true;
+        }
+}

@@ -1,0 +1,47 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.combat.SaveData;
+import com.hz.mf.ks.kongfu.resources.GameResources;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Jian counterpart of the quan button: selector frame 3 and ACTION_TYPE_JIAN. x is fixed at 2 and
+ * y comes from the caller.
+ */
+final class JianSkillSprite extends AnimatedSprite
+{
+	final GameStage stage;
+	private final SaveData skillItem;
+	private final Sprite icon;
+
+	JianSkillSprite(final GameStage gameStage, final float f,
+			final ITiledTextureRegion jian,
+			final VertexBufferObjectManager vertexBufferObjectManager,
+			final SaveData jianSkillItem1, final Sprite jianIcon) {
+		super(2.0F, f, jian, vertexBufferObjectManager);
+		stage = gameStage;
+		skillItem = jianSkillItem1;
+		icon = jianIcon;
+	}
+
+	@Override
+	public final synchronized boolean onAreaTouched(
+			final TouchEvent touchEvent, final float f, final float f1) {
+		// The skill cannot be chosen without save data or while its combo is zero or less.
+		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
+			if (skillItem != null && skillItem.getCombo() > 0)
+			{
+				GameStage.player
+						.setTextureRegion(GameResources.getInstance().jianSprite);
+				stage.skillSelector.setCurrentTileIndex(3);
+				stage.selectAction("ACTION_TYPE_JIAN");
+				stage.highlightSkill(icon);
+			}
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.resources.GameResources;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class MenuSprite extends Sprite
+{
+	final GameStage stage;
+
+	MenuSprite(final GameStage gameStage,
+			final ITextureRegion mMenuTextureRegion,
+			final VertexBufferObjectManager vertexBufferObjectManager) {
+		super(0.0F, 0.0F, mMenuTextureRegion, vertexBufferObjectManager);
+		stage = gameStage;
+	}
+
+	@Override
+	public final synchronized boolean onAreaTouched(
+			final TouchEvent touchEvent, final float f, final float f1) {
+		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
+		{
+			// Hit boxes use the sprite's local coordinates, and both span y 85–110. This one (x
+			// 45–110) closes the menu and resumes the game.
+			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
+			{
+				stage.closeMenu();
+				stage.resumeGame();
+			}
+			// This box is disjoint from the first, so one touch triggers at most one action.
+			if (f >= 187F && f <= 257F && f1 >= 85F && f1 <= 110F)
+			{
+				GameResources.getInstance().unloadTextures();
+			}
+		}
+		return true;
+	}
+}

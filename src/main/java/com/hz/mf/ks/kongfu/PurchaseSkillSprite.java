@@ -1,0 +1,44 @@
+package com.hz.mf.ks.kongfu;
+
+import com.hz.mf.ks.kongfu.combat.SaveData;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Confirms buying a skill: it marks the skill as bought, stores it under its name and deducts its
+ * price in coins.
+ */
+final class PurchaseSkillSprite extends Sprite {
+	final GameStage stage;
+	private final SaveData skill;
+	private final Sprite sourceSprite;
+	PurchaseSkillSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SaveData skill, Sprite sourceSprite) {
+		super(0, 0, pTextureRegion, pVertexBufferObjectManager);
+		this.stage = stage;
+		this.skill = skill;
+		this.sourceSprite = sourceSprite;
+	}
+	
+	@Override
+	public synchronized boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+			
+			skill.setCombo(1);
+			stage.playerData.putSkill(skill.getName(), skill);
+			// Coins are reduced by getStage(). For example, 500 coins and a stage of 200 leave
+			// 300.
+			stage.playerData.addCoins(-skill.getStage());
+			
+			// The skill is saved and the coins are charged before the sprites are swapped and the
+			// HUD is refreshed, so the HUD shows the new balance.
+			GameStage.swapSprites(stage, sourceSprite, stage.purchaseTarget, this);
+			stage.refreshHud();
+			stage.handler.sendEmptyMessage(1003);
+		}
+		
+		return true;
+	}
+}

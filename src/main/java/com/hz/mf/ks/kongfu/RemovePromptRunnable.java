@@ -1,0 +1,17 @@
+package com.hz.mf.ks.kongfu;
+
+/**
+ * Unregisters the app-wall panel before detaching it, so it takes no touches once removed.
+ */
+final class RemovePromptRunnable implements Runnable {
+	final GameStage stage;
+	RemovePromptRunnable(GameStage stage) {
+		this.stage = stage;
+	}
+	
+	@Override
+	public final void run() {
+		GameStage.scene.unregisterTouchArea(stage.appWallPanel);
+		GameStage.scene.detachChild(stage.appWallPanel);
+	}
+}

@@ -1,0 +1,56 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import com.hz.mf.ks.kongfu.GameStage;
+import com.hz.mf.ks.kongfu.util.SoundEffect;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * Runs the player's ultimate attack. Player input is disabled for the whole animation, and the
+ * effects fire once, at frame 5.
+ */
+final class AttackAnimationListener implements IAnimationListener {
+	final PlayerSprite owner;
+
+	AttackAnimationListener(PlayerSprite owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onAnimationFinished(final AnimatedSprite firstParam) {
+		// Hides the pause icon and also removes it as a touch area, so taps on the hidden icon do
+		// nothing.
+		owner.disabled = false;
+		GameStage.pauseIcon.setVisible(false);
+		GameStage.scene.unregisterTouchArea(GameStage.pauseIcon);
+		owner.playIdle();
+	}
+
+	@Override
+	public final void onAnimationFrameChanged(AnimatedSprite secondParam, int oldFrameIndex, int newFrameIndex) {
+		// Frame 5 is the hit frame. Stamina is zeroed again here and the bar is redrawn, because
+		// onAnimationStarted only clears the value.
+		if (newFrameIndex == 5) {
+			GameStage.startUltimate();
+			owner.soundManager.playEffect(SoundEffect.HA);
+			owner.soundManager.playEffect(SoundEffect.WUSHANG);
+			GameStage.camera.shake(1.0f, 3.0f);
+			GameStage.finishUltimate();
+			owner.setStamina(0.0f);
+			owner.updateStaminaBar();
+		}
+	}
+
+	@Override
+	public final void onAnimationStarted(AnimatedSprite firstParam, int secondparam) {
+		owner.disabled = true;
+		owner.setStamina(0.0f);
+	}
+
+	@Override
+	public final void onAnimationLoopFinished(AnimatedSprite firstParam, int secondparam, int fromFrame) {
+		
+	}
+
+}

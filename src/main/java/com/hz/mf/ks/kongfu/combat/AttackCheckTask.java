@@ -1,0 +1,30 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import com.hz.mf.ks.kongfu.GameStage;
+import com.hz.mf.ks.kongfu.util.PositionUtils;
+
+/**
+ * Each run either attacks at once or marks the fighter busy and retries through hitCallback later.
+ */
+final class AttackCheckTask implements Runnable {
+	final Enemy2 fighter;
+
+	AttackCheckTask(Enemy2 ai2) {
+		fighter = ai2;
+	}
+
+	@Override
+	public final void run() {
+		// Attacks only when overlapping the player and less than 4 units apart horizontally.
+		if ((fighter.self.collidesWith(GameStage.player))
+				&& !(PositionUtils.absoluteDistanceX(GameStage.player,
+						fighter.self) >= 4.0f)) {
+			fighter.playAttack();
+		} else {
+			fighter.attacking = true;
+			// Random retry delay in milliseconds, from 1500 up to 3500.
+			final long startTime = Math.round(Math.random() * 2000.0 + 1500.0);
+			fighter.handler.postDelayed(fighter.hitCallback, startTime);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+
+final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
+	/**
+	 * Picks the per-frame handler: 0 goes to onPunchFrame, 1 to onKickFrame, 2 to onSpecialFrame.
+	 */
+	private final int attackType;
+	final Enemy2 fighter;
+
+	AttackFrameListener(Enemy2 ai2, int type) {
+		fighter = ai2;
+		attackType = type;
+	}
+
+	@Override
+	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
+		// Once the attack finishes, deathCallback is scheduled 1000 to 2000 ms later and idle
+		// plays.
+		Enemy2.stopAnimation(fighter);
+		fighter.resetState();
+
+		long death = Math.round(Math.random() * 1000.0 + 1000.0);
+		fighter.handler.postDelayed(fighter.deathCallback, death);
+
+		fighter.playIdle();
+
+	}
+
+	@Override
+	public final void onAnimationFrameChanged(AnimatedSprite animatedSprite,
+			int oldFrameIndex, int newFrameIndex) {
+		// Attack nudges have the opposite sign to walking in MoveFrameListener: they go toward +x
+		// when flipped.
+		if (attackType == 0 && fighter.kind == 4 && newFrameIndex == 8) {
+			if (fighter.mFlippedHorizontal) {
+				fighter.setX(fighter.getX() + 80f);
+			} else {
+				fighter.setX(fighter.getX() - 80f);
+			}
+		}
+
+		if ((attackType == 0 || attackType == 1) && fighter.kind == 1
+				&& newFrameIndex == 4) {
+			if (fighter.mFlippedHorizontal) {
+				fighter.setX(fighter.getX() + 40f);
+			} else {
+				fighter.setX(fighter.getX() - 40f);
+			}
+		}
+
+		if (attackType == 0) {
+			Enemy2.onPunchFrame(fighter, newFrameIndex);
+		}
+
+		if (attackType == 1) {
+			Enemy2.onKickFrame(fighter, newFrameIndex);
+		}
+
+		// Kind 4 gets no special-frame handling.
+		if (fighter.kind != 4 && attackType == 2) {
+			Enemy2.onSpecialFrame(fighter, newFrameIndex);
+		}
+	}
+
+	@Override
+	public final void onAnimationLoopFinished(AnimatedSprite animatedSprite,
+			int i, int i2) {
+	}
+
+	@Override
+	public final void onAnimationStarted(AnimatedSprite animatedSprite, int i) {
+	}
+}

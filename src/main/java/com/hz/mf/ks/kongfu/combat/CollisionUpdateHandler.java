@@ -1,0 +1,29 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import com.hz.mf.ks.kongfu.GameStage;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+final class CollisionUpdateHandler implements IUpdateHandler {
+	final Enemy2 fighter;
+
+	CollisionUpdateHandler(Enemy2 ai2) {
+		fighter = ai2;
+	}
+
+	@Override
+	public final void onUpdate(float pSecondsElapsed) {
+		// spawned works as a one-hit latch, so the player is hit at most once until it is cleared
+		// again.
+		if (!fighter.spawned) {
+			if (fighter.self.collidesWith(GameStage.player)) {
+				GameStage.player.applyHit(fighter.self.getDamage(), 2);
+				fighter.spawned = true;
+			}
+		}
+	}
+
+	@Override
+	public final void reset() {
+	}
+}

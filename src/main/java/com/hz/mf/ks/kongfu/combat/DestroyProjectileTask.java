@@ -1,0 +1,26 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import com.hz.mf.ks.kongfu.GameStage;
+
+final class DestroyProjectileTask implements Runnable {
+	final Projectile2 projectile;
+
+	DestroyProjectileTask(Projectile2 pProjectile2) {
+		this.projectile = pProjectile2;
+	}
+
+	@Override
+	public final void run() {
+		// Nulling sprite and body turns a second run into a no-op, so a repeated destroy never
+		// touches a destroyed body.
+		if(projectile.physicsWorld != null && projectile.body != null && projectile.sprite != null){
+		projectile.physicsWorld.destroyBody(projectile.body);
+		projectile.physicsWorld.clearForces();
+		projectile.body.setActive(false);
+		projectile.sprite.setIgnoreUpdate(true);
+		GameStage.scene.detachChild(projectile.sprite);
+		projectile.sprite = null;
+		projectile.body = null;
+		}
+	}
+}

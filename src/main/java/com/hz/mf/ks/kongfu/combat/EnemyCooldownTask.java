@@ -1,0 +1,14 @@
+package com.hz.mf.ks.kongfu.combat;
+
+final class EnemyCooldownTask implements Runnable {
+	final Enemy enemy;
+
+	EnemyCooldownTask(final Enemy h) {
+		enemy = h;
+	}
+	
+	public final void run() {
+		// The only place in this code that clears busy, which lets the chase logic resume.
+		enemy.busy = false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.hz.mf.ks.kongfu.combat;
+
+final class EnemyRecoverTask implements Runnable {
+	
+	final Enemy enemy;
+
+	EnemyRecoverTask(final Enemy h) {
+		enemy = h;
+	}
+
+	public final void run() {
+		// stunned must be cleared first, because idle and attack do nothing while it is set.
+		enemy.stunned = false;
+		enemy.idle();
+		enemy.attack();
+	}
+}

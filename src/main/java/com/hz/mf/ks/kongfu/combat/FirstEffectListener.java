@@ -1,0 +1,28 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * Makes the reused first effect visible only while its animation runs, so it stays hidden between
+ * plays.
+ */
+final class FirstEffectListener implements IAnimationListener {
+	final Fighter fighter;
+
+	FirstEffectListener(Fighter fighter) {
+		this.fighter = fighter;
+	}
+
+	public void onAnimationFinished(AnimatedSprite animatedSprite) {
+		fighter.firstEffect.setVisible(false);
+	}
+
+	public void onAnimationFrameChanged(AnimatedSprite animatedSprite, int oldFrameIndex, int newFrameIndex) {}
+
+	public void onAnimationLoopFinished(AnimatedSprite animatedSprite, int remainingLoopCount, int initialLoopCount) {}
+
+	public void onAnimationStarted(AnimatedSprite animatedSprite,int initialLoopCount) {
+		fighter.firstEffect.setVisible(true);
+	}
+}

@@ -1,0 +1,38 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+
+final class MoveFrameListener implements AnimatedSprite.IAnimationListener {
+    final Enemy2 fighter;
+
+    MoveFrameListener(Enemy2 ai2) {
+        fighter = ai2;
+    }
+
+    @Override
+	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
+    }
+
+    @Override
+	public final void onAnimationFrameChanged(AnimatedSprite animatedSprite, int i, int i2) {
+        // Only kind 1 slides while walking: 5 units per frame change, toward -x when flipped.
+        if (fighter.kind != 1) {
+            return;
+        }
+        if (fighter.mFlippedHorizontal) {
+            fighter.setX(fighter.getX() - 5.0f);
+            return;
+        }
+        fighter.setX(fighter.getX() + 5.0f);
+    }
+
+    @Override
+	public final void onAnimationLoopFinished(AnimatedSprite animatedSprite, int i, int i2) {
+        // Returns to idle after every completed loop.
+        Enemy2.returnToIdle(fighter);
+    }
+
+    @Override
+	public final void onAnimationStarted(AnimatedSprite animatedSprite, int i) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.hz.mf.ks.kongfu.combat;
+
+import com.hz.mf.ks.kongfu.GameStage;
+
+final class RemoveSpriteTask implements Runnable {
+	final Enemy2 fighter;
+
+	RemoveSpriteTask(Enemy2 ai2) {
+		fighter = ai2;
+	}
+
+	@Override
+	public final void run() {
+		// Stops updates and hides the fighter before detaching it, then drops it from the enemy
+		// list.
+		fighter.setIgnoreUpdate(true);
+		fighter.setVisible(false);
+		GameStage.scene.detachChild(fighter.self);
+		GameStage.enemies.remove(fighter.self);
+	}
+}
