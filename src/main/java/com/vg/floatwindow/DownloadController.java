@@ -125,7 +125,7 @@ public final class DownloadController implements LoadListener,
 	 * Unmatched states keep searching. With no match, or no manager, the status stays unchanged.
 	 */
 	final void refreshStatus() {
-		if (AppHelper.isInstalled(activity,
+		if (AppHelper.isPackageInstalled(activity,
 				item.apkPackage)) {
 			item.hasInstalled = true;
 			view.setStatusText(StringTable

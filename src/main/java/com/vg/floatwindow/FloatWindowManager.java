@@ -240,7 +240,7 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
      */
     void handleClick(int action) {
         final Context ctx = context;
-        if (AppHelper.isInstalled(ctx, currentItem.apkPackage)) {
+        if (AppHelper.isPackageInstalled(ctx, currentItem.apkPackage)) {
             // 启动应用
             AppHelper.launchApp(ctx, currentItem.apkPackage);
         } else {

@@ -67,15 +67,17 @@ public final class CollisionMask{
 		int yStart = Math.max(0, y1);
 		int yEnd = Math.min(aHeight, bHeight + y1);
 		int xStart = Math.max(0, offX);
-		int xEnd = Math.min(aStride, bStride + offX);
+		// With a sub-word shift B's last word spills into one more word of A.
+		int xEnd = Math.min(aStride, bStride + offX + (offX1 > 0 ? 1 : 0));
 		// Loop on the scanline
 		for (int aY = yStart; aY < yEnd; aY++)
 			for (int aX = xStart; aX < xEnd; aX++) {
 				// 将逻辑与应用到每一个面具
 				int offBY = aY - offY, offBX = aX - offX;
-				int bMask = (offBX > 0 ?
-							(powB[offBY][offBX - 1] << offX2) | (powB[offBY][offBX] >>> offX1) : 
-								powB[offBY][offBX] >>> offX1);
+				// The previous B word only contributes when the shift is not word aligned (a shift
+				// by 32 would be a shift by 0 in Java).
+				int bMask = (offBX > 0 && offX1 > 0 ? powB[offBY][offBX - 1] << offX2 : 0)
+							| (offBX < bStride ? powB[offBY][offBX] >>> offX1 : 0);
 				
 				if ((powA[aY][aX] & bMask) != 0) return (true);
 			}

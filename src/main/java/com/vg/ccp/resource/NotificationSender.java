@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.vg.floatwindow.TaskUtils;
 import com.vg.ccp.model.AdBody;
-import com.vg.ccp.stats.UsageReporter;
+import com.vg.ccp.net.UsageReporter;
 
 import java.io.File;
 
@@ -57,9 +57,9 @@ public final class NotificationSender {
                     continue;
                 }
 
-                String adKey = AppHelper.getAdKey(body);
+                String adKey = AppHelper.getApkFileName(body);
                 // 获取安装包缓存文件，并且该文件必须存在
-                File apkDir = AppHelper.getApkFile(adKey, body.advertId);
+                File apkDir = AppHelper.getCacheFile(adKey, body.advertId);
                 if (apkDir == null || !apkDir.exists()) {
                     continue;
                 }
@@ -83,11 +83,11 @@ public final class NotificationSender {
                 // number is reported.
                 if (type == 1) {
                     body.appState = 4;
-                    AppHelper.saveFirstTypeAd(context, body);
+                    AppHelper.updateAdState(context, body);
                     new UsageReporter().report(context, 1);
                 } else {
                     body.appState = 4;
-                    AppHelper.saveSecondTypeAd(context, body);
+                    AppHelper.updateAdState(context, body);
                     new UsageReporter().report(context, 2);
                 }
 

@@ -58,5 +58,14 @@ public class MaskedAnimatedSprite extends AnimatedSprite implements Collidable {
 	public final CollisionMask getMask() {
 		return tiles.getMask(getCurrentTileIndex());
 	}
+
+	/**
+	 * Swaps the sheet (same tile grid) together with its per-tile collision masks.
+	 * 换用另一张分块纹理，碰撞面具一起更换。
+	 */
+	public final void setTextureRegion(TiledMaskedTextureRegion pTiledMaskedTextureRegion) {
+		super.setTextureRegion(pTiledMaskedTextureRegion);
+		tiles = pTiledMaskedTextureRegion;
+	}
 	
 }

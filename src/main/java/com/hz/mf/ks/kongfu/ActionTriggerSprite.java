@@ -22,7 +22,7 @@ final class ActionTriggerSprite extends AnimatedSprite
 		// Toggles the menu on every touch-down. There is no input-lock check, so this works even
 		// while GameStage.inputLocked is set.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
-			stage.toggleMenu();
+			GameStage.showSkillSelector(stage);
 		
 		return true;
 	}

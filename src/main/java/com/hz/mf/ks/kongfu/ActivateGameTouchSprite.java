@@ -32,9 +32,7 @@ final class ActivateGameTouchSprite extends Sprite {
 				intent.putExtra("GOODS_NAME", gameStage.price + "元激活游戏");
 				intent.putExtra("TYPE", 1);
 				intent.putExtra("GOODS_PRICE", gameStage.price);
-				// With a negative request code, Android treats this like startActivity, so no
-				// activity result is delivered.
-				gameStage.startActivityForResult(intent, -1);
+				gameStage.startActivityForResult(intent, 1);
 			}
 			
 			if (pTouchAreaLocalX >= 30 && pTouchAreaLocalX <= 145 &&
@@ -43,23 +41,23 @@ final class ActivateGameTouchSprite extends Sprite {
 				final Intent intent = new Intent(gameStage, AdListViewActivity.class);
 				intent.putExtra("INFO", "免费下载四个应用即可激活游戏~");
 				intent.putExtra("TYPE", 1);
-				gameStage.startActivityForResult(intent, -1);
+				gameStage.startActivityForResult(intent, 1);
 			}
 			
 			if (pTouchAreaLocalX >= 30 && pTouchAreaLocalX <= 145 &&
 					pTouchAreaLocalY >= 95 && pTouchAreaLocalY <= 117) {
 				
-				// Closing the menu resets stageMode to 1 whenever it is 2 or higher.
-				if(GameStage.stageMode >= 2)
-					GameStage.stageMode = 1;
+				// Closing the menu resets stageLevel to 1 whenever it is 2 or higher.
+				if(GameStage.stageLevel >= 2)
+					GameStage.stageLevel = 1;
 				
-				if(gameStage.extraModeEnabled) {
-					// In extra mode the game textures are unloaded before the menu closes.
+				if(gameStage.inSkillMode) {
+					// Inside a stage the game textures are unloaded before the menu closes.
 					GameResources.getInstance().unloadTextures();
 				}
 				
-				GameStage.hideMenu(gameStage);
-				GameStage.scene.unregisterTouchArea(ActivateGameTouchSprite.this);
+				GameStage.registerSkillPanelTouchAreas(gameStage);
+				GameStage.mainScene.unregisterTouchArea(ActivateGameTouchSprite.this);
 				gameStage.runOnUpdateThread(new CloseActivateMenuRunnable(this));
 			}
 		}

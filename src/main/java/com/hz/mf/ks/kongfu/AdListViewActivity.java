@@ -108,8 +108,8 @@ public class AdListViewActivity extends ListActivity implements View.OnClickList
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.listview);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.adtitlebtn);
-        pointsMode=0;
-        pendingTag="";
+        pointsMode=getIntent().getIntExtra("TYPE", 0);
+        pendingTag=getIntent().getStringExtra("INFO");
         LinearLayout layout = (LinearLayout) findViewById(R.id.AdLinearLayout);
         AdView adView = new AdView(this, layout);
         adView.DisplayAd();

@@ -15,8 +15,8 @@ final class AnimationEndListener implements IAnimationListener
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animation)
 	{
-		GameStage.projectile.setVisible(false);
-		GameStage.projectile.setIgnoreUpdate(true);
+		GameStage.activeSkill.setVisible(false);
+		GameStage.activeSkill.setIgnoreUpdate(true);
 	}
 	
 	@Override

@@ -18,22 +18,22 @@ final class AttackButtonSprite extends Sprite
 	@Override
 	public final synchronized boolean onAreaTouched(TouchEvent touchEvent,float touchAreaLocalX,float touchAreaLocalY)
 	{
-		if(!GameStage.inputLocked&&touchEvent.getAction()==TouchEvent.ACTION_DOWN&&!GameStage.player.actionLocked)
+		if(!GameStage.inputLocked&&touchEvent.getAction()==TouchEvent.ACTION_DOWN&&!GameStage.player.disabled)
 		{
-			GameStage.attackHeld=true;
+			GameStage.movingRight=true;
 			
-			GameStage.player.beginAttack();
+			GameStage.player.clearInputQueue();
 			GameStage.comboIndex=0;
 			
-			GameStage.player.setAttackType(1);
+			GameStage.player.turnAndWalk(1);
 			
-			GameStage.performAction(4);
+			GameStage.resumeEnemies(4);
 		}
 		else if(!GameStage.inputLocked&&touchEvent.getAction()==TouchEvent.ACTION_UP)
 		{
-			GameStage.attackHeld=false;
-			GameStage.player.endAttack();
-			GameStage.endAction();
+			GameStage.movingRight=false;
+			GameStage.player.playIdle();
+			GameStage.haltEnemies();
 		}
 		return true;
 	}

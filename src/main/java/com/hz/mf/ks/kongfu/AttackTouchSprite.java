@@ -20,10 +20,10 @@ final class AttackTouchSprite extends Sprite
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
 		// Touch-down (action 0) starts an attack and stamps the hold start. Touch-up (action 1)
-		// stamps lastTouchTime even when player.physicsHandler is set. Both need input unlocked.
-		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.physicsHandler) {
-			GameStage.beginAttack();
-			stage.startHold(System.currentTimeMillis());
+		// stamps lastTouchTime even when player.disabled is set. Both need input unlocked.
+		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.disabled) {
+			GameStage.haltEnemies();
+			GameStage.playNextCombo(stage, System.currentTimeMillis());
 		} else if (!GameStage.inputLocked && touchEvent.getAction() == 1)
 			stage.lastTouchTime = System.currentTimeMillis();
 		

@@ -16,19 +16,19 @@ final class BossSpawner implements Runnable
 		// If the boss texture is not loaded yet, this run spawns nothing.
 		if (GameStage.player != null && GameResources.getInstance().extraSprite1 != null)
 		{
-			GameStage.bossEnemy = new Enemy2(GameStage.player.getX() + 5000F,
+			GameStage.bossSprite = new Enemy2(GameStage.player.getX() + 5000F,
 					GameResources.getInstance().extraSprite1,
-					stage.effectManager, stage.soundPlayer,
-					stage.messageHandler, GameStage.progress);
-			if (GameStage.progress > 1)
+					stage.bufferManager, stage.soundPlayer,
+					stage.messageHandler, GameStage.stageLevel);
+			if (GameStage.stageLevel > 1)
 			{
 				// Scaling is about the bottom-center, so the larger boss grows upward and keeps
 				// its baseline.
-				GameStage.bossEnemy.setScale(1.3F);
-				GameStage.bossEnemy.setScaleCenter(GameStage.bossEnemy.getWidth() / 2.0F,
-						GameStage.bossEnemy.getHeight());
+				GameStage.bossSprite.setScale(1.3F);
+				GameStage.bossSprite.setScaleCenter(GameStage.bossSprite.getWidth() / 2.0F,
+						GameStage.bossSprite.getHeight());
 			}
-			GameStage.scene.attachChild(GameStage.bossEnemy);
+			GameStage.mainScene.attachChild(GameStage.bossSprite);
 			if (Enemy2.projectile != null)
 				Enemy2.projectile.setVisible(false);
 		}

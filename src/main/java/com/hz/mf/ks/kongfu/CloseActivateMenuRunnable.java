@@ -11,8 +11,8 @@ final class CloseActivateMenuRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		GameStage.scene.detachChild(owner.stage.appWallPanel);
-		GameStage.clearEnemies(owner.stage);
+		GameStage.mainScene.detachChild(owner.stage.appWallButton);
+		GameStage.clearAppWallButton(owner.stage);
 	}
 
 }

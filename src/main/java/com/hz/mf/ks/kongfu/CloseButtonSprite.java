@@ -20,9 +20,9 @@ final class CloseButtonSprite extends Sprite
 	{
 		if(touchEvent.getAction()==TouchEvent.ACTION_DOWN)
 		{
-			GameStage.touchLocked=false;
-			stage.overlaySprite.setVisible(false);
-			GameStage.scene.unregisterTouchArea(stage.overlaySprite);
+			GameStage.actionLocked=false;
+			stage.helpSprite.setVisible(false);
+			GameStage.mainScene.unregisterTouchArea(stage.helpSprite);
 		}
 		return true;
 	}

@@ -11,8 +11,8 @@ final class CloseMenuRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		GameStage.scene.detachChild(owner.stage.purchasePanel);
-		GameStage.clearLevelSprites(owner.stage);
+		GameStage.mainScene.detachChild(owner.stage.payButton);
+		GameStage.clearPayButton(owner.stage);
 	}
 
 }

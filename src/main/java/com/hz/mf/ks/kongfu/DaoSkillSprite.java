@@ -32,16 +32,16 @@ final class DaoSkillSprite extends AnimatedSprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// Action 0 is touch-down. Nothing happens without save data or with a combo of zero or
+		// Action 0 is touch-down. Nothing happens without save data or with an unlock flag of 0 or
 		// less.
 		if (touchEvent.getAction() == 0)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().daoSprite);
-				stage.skillSelector.setCurrentTileIndex(1);
-				stage.selectAction("ACTION_TYPE_DAO");
-				stage.highlightSkill(icon);
+				stage.hintSprite.setCurrentTileIndex(1);
+				GameStage.switchActionType(stage, "ACTION_TYPE_DAO");
+				GameStage.removeSprite(stage, icon);
 			}
 		return true;
 	}

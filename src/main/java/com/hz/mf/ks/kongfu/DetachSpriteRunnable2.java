@@ -15,6 +15,6 @@ final class DetachSpriteRunnable2 implements Runnable {
 	
 	@Override
 	public final void run() {
-		GameStage.scene.detachChild(sprite);
+		GameStage.mainScene.detachChild(sprite);
 	}
 }

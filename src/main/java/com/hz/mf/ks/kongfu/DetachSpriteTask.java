@@ -17,6 +17,6 @@ final class DetachSpriteTask implements Runnable
 	@Override
 	public final void run()
 	{
-		GameStage.scene.detachChild(sprite);
+		GameStage.mainScene.detachChild(sprite);
 	}
 }

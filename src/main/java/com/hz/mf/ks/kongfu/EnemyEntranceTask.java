@@ -19,14 +19,14 @@ final class EnemyEntranceTask implements Runnable
 	public final void run()
 	{
 		Sprite mapBg=new Sprite(-GameStage.screenWidth,0,GameResources.getInstance().mapBg,stage.getVertexBufferObjectManager());
-		GameStage.scene.attachChild(mapBg);
+		GameStage.mainScene.attachChild(mapBg);
 		
-		stage.hintSprite=new AnimatedSprite(280,65,GameResources.getInstance().mapSelect,stage.getVertexBufferObjectManager());
-		mapBg.attachChild(stage.hintSprite);
-		stage.hintSprite.animate(200);
+		stage.selectorSprite=new AnimatedSprite(280,65,GameResources.getInstance().mapSelect,stage.getVertexBufferObjectManager());
+		mapBg.attachChild(stage.selectorSprite);
+		stage.selectorSprite.animate(200);
 		
 		mapBg.registerEntityModifier(new MoveByModifier(1.5f,GameStage.screenWidth,0,new EntranceFinishListener(this)));
 		
-		GameStage.showBossEntrance(stage);
+		GameStage.clearLoading(stage);
 	}
 }

@@ -16,7 +16,7 @@ final class EntranceFinishListener implements IEntityModifierListener
 	@Override
 	public final void onModifierFinished(IModifier<IEntity> pModifier,IEntity entity)
 	{
-		task.stage.beginBossFight();
+		task.stage.updateLevelIndicator();
 	}
 	
 	@Override

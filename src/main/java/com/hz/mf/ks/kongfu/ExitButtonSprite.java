@@ -28,15 +28,15 @@ final class ExitButtonSprite extends Sprite {
 			if (pTouchAreaLocalX >= 430 && pTouchAreaLocalX <= 475 && pTouchAreaLocalY >= 20 && pTouchAreaLocalY <= 40) {
 				// Touch areas are dropped here, before the deferred cleanup runs, so further taps
 				// cannot reach them.
-				GameStage.scene.unregisterTouchArea(animSprite1);
-				GameStage.scene.unregisterTouchArea(animSprite2);
-				GameStage.scene.unregisterTouchArea(stage.popupSprite);
+				GameStage.mainScene.unregisterTouchArea(animSprite1);
+				GameStage.mainScene.unregisterTouchArea(animSprite2);
+				GameStage.mainScene.unregisterTouchArea(stage.optionPanel);
 				
 				// Detaching runs on the update thread, not inside the touch callback.
 				stage.runOnUpdateThread(new ExitCleanupRunnable(this));
 				
 				
-				GameStage.menuOpen = false;
+				GameStage.actionLocked = false;
 			}
 		}
 		// Always true, so the touch never passes to areas beneath.

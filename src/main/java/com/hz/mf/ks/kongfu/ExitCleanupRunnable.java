@@ -1,8 +1,8 @@
 package com.hz.mf.ks.kongfu;
 
 /**
- * Detaches the popup and its children from the scene, then resets the game state through
- * GameStage.resetGameState.
+ * Detaches the popup and its children from the scene, then clears the stage's reference through
+ * GameStage.clearOptionPanel.
  */
 final class ExitCleanupRunnable implements Runnable {
 	final ExitButtonSprite owner;
@@ -12,11 +12,11 @@ final class ExitCleanupRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.stage.popupSprite.detachChildren();
+		owner.stage.optionPanel.detachChildren();
 
-		GameStage.scene.detachChild(owner.stage.popupSprite);
+		GameStage.mainScene.detachChild(owner.stage.optionPanel);
 
-		GameStage.resetGameState(owner.stage);
+		GameStage.clearOptionPanel(owner.stage);
 	}
 
 }

@@ -19,11 +19,11 @@ final class FrameAnimationListener implements IAnimationListener {
 	@Override
 	public void onAnimationFinished(AnimatedSprite animatedSprite) {
 		// Once GameStage.frameIndex reaches the size of frames, the sequence is finished.
-		// advanceAnimation is still called after that.
+		// animateCounters is still called after that.
 		if(GameStage.frameIndex >= frames.size()) {
-			GameStage.finishFrameAnimation();
+			GameStage.resetFrameIndex();
 		}
-		GameStage.advanceAnimation(sprite, frames);
+		GameStage.animateCounters(sprite, frames);
 	}
 
 	@Override

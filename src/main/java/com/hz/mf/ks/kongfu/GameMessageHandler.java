@@ -28,86 +28,86 @@ final class GameMessageHandler extends Handler
 		switch(msg.what)
 		{
 			case 1001:
-				stage.startEncounter();
+				stage.spawnEnemies();
 				break;
 			case 1002:
-				GameStage.updateLevel(stage,0);
+				GameStage.showResultDialog(stage,0);
 				break;
 			case 1003:
 				if(stage.experienceText!=null)
 				{
 					final int showTime=99999;
-					int exp=stage.gameStorage.getExp()<=showTime?stage.gameStorage.getExp():showTime;
+					int exp=stage.storage.getExp()<=showTime?stage.storage.getExp():showTime;
 					String str=String.valueOf(exp);
 					stage.experienceText.setWidth(str.length());
 					stage.experienceText.setText(str);
 				}
 				break;
 			case 1004:
-				GameStage.startTimeout(stage);
-				stage.handler.postDelayed(stage.timeoutTask,180000);
+				GameStage.enablePress(stage);
+				stage.messageHandler.postDelayed(stage.bossSpawner,180000);
 				break;
 			case 101:
 				obj=(Trap)msg.getData().get("thing");
-				GameStage.showPickupEffect(stage,GameResources.getInstance().healthEffect);
-				GameStage.player.setHealth(GameStage.player.getHealth()+25);
-				if(GameStage.player.getHealth()>GameStage.player.getMaxHealth())
+				GameStage.showFloatingSprite(stage,GameResources.getInstance().hpText);
+				GameStage.player.setHp(GameStage.player.getHp()+25);
+				if(GameStage.player.getHp()>GameStage.player.getMaxHp())
 				{
-					GameStage.player.setHealth(GameStage.player.getMaxHealth());
+					GameStage.player.setHp(GameStage.player.getMaxHp());
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
-				GameStage.player.refreshHealthBar();
-				GameStage.removeObject(stage,obj);
+				GameStage.player.updateHealthBar();
+				GameStage.removeTrap(stage,obj);
 				break;
 			case 102:
 				obj=(Trap)msg.getData().get("thing");
-				GameStage.player.setRage(GameStage.player.getRage()+20);
-				if(GameStage.player.getRage()>GameStage.player.getMaxRage())
+				GameStage.player.setStamina(GameStage.player.getStamina()+20);
+				if(GameStage.player.getStamina()>GameStage.player.getMaxStamina())
 				{
-					GameStage.player.setRage(GameStage.player.getMaxRage());
+					GameStage.player.setStamina(GameStage.player.getMaxStamina());
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
-				GameStage.player.refreshRageBar();
-				GameStage.removeObject(stage,obj);
+				GameStage.player.updateStaminaBar();
+				GameStage.removeTrap(stage,obj);
 				break;
 			case 103:
 				obj=(Trap)msg.getData().get("thing");
-				GameStage.showPickupEffect(stage,GameResources.getInstance().expText);
-				stage.gameStorage.addExp(100);
-				stage.handler.sendEmptyMessage(1003);
-				GameStage.removeObject(stage,obj);
+				GameStage.showFloatingSprite(stage,GameResources.getInstance().expText);
+				stage.storage.addExp(100);
+				stage.messageHandler.sendEmptyMessage(1003);
+				GameStage.removeTrap(stage,obj);
 				break;
 			case 1005:
 				if(GameStage.stageLevel<6)
 				{
-					stage.gameStorage.setLevelId(GameStage.stageLevel+1>6?6:GameStage.stageLevel+1);
-					GameStage.updateLevel(stage,1);
+					stage.storage.setLevelId(GameStage.stageLevel+1>6?6:GameStage.stageLevel+1);
+					GameStage.showResultDialog(stage,1);
 				}
 				else
 				{
 					Sprite allClean=new Sprite(0,0,GameResources.getInstance().allClean,stage.getVertexBufferObjectManager());
-					GameStage.scene.attachChild(allClean);
+					GameStage.mainScene.attachChild(allClean);
 				}
 				
-				GameStage.clearStage();
+				GameStage.disableEnemies();
 				stage.soundPlayer.playEffect(SoundEffect.WIN);
 				
 				break;
 			case 1006:
-				GameStage.showGameOver(stage);
+				GameStage.removeAllEnemies(stage);
 				break;
 			case 1007:
 				float x=msg.getData().getFloat("x");
 				
-				if(GameStage.projectile==null)
+				if(GameStage.activeSkill==null)
 				{
-					GameStage.projectile=new Projectile(x,GameResources.getInstance().extraSprite2,stage.getVertexBufferObjectManager());
-					GameStage.scene.attachChild(GameStage.projectile);
+					GameStage.activeSkill=new Projectile(x,GameResources.getInstance().extraSprite2,stage.getVertexBufferObjectManager());
+					GameStage.mainScene.attachChild(GameStage.activeSkill);
 				}
-				GameStage.projectile.setPosition(x-GameStage.projectile.getWidth()/2,GameStage.screenHeight-GameStage.hudHeight-GameStage.projectile.getHeight());
-				GameStage.projectile.setVisible(true);
-				GameStage.projectile.setIgnoreUpdate(false);
-				GameStage.projectile.animate(100,0,new AnimationEndListener(this));
+				GameStage.activeSkill.setPosition(x-GameStage.activeSkill.getWidth()/2,GameStage.screenHeight-GameStage.hudHeight-GameStage.activeSkill.getHeight());
+				GameStage.activeSkill.setVisible(true);
+				GameStage.activeSkill.setIgnoreUpdate(false);
+				GameStage.activeSkill.animate(100,0,new AnimationEndListener(this));
 				
 				break;
 			case 1000:

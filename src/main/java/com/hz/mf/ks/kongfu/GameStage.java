@@ -70,7 +70,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	public static PlayerSprite player;
 
 	public static boolean soundEnabled;
-	Sprite menuSprite;
+	Sprite secondBanner;
 	Sprite skillPanel;
 	Sprite optionPanel;
 	Sprite helpSprite;
@@ -78,9 +78,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	AnimatedSprite hintSprite;
 	private AnimatedSprite levelIndicator;
 	Sprite detailSprite = null;
-	Sprite bottomSprite;
-	Sprite backgroundSprite;
-	Sprite decorSprite;
+	Sprite gunAttackSprite;
+	Sprite gunComboSprite;
+	Sprite daoComboSprite;
 	public static EnemyPool enemyWave;
 
 	public static AnimatedSprite pauseIcon;
@@ -96,7 +96,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 * 1-based position in comboSequence; 0 means no combo in progress.
 	 */
 	public static int comboIndex;
-	public static boolean gameOver;
+	public static boolean movingRight;
 
 	public static boolean actionLocked;
 	private boolean touchLocked;
@@ -171,7 +171,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 */
 	static int frameIndex = 0;
 
-	static boolean pendingReset;
+	static boolean inputLocked;
 
 	static void clearOptionPanel(GameStage stage) {
 		stage.optionPanel = null;
@@ -258,31 +258,31 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			activeSkill.physicsHandler.setEnabled(true);
 		}
 		if (Enemy2.projectile != null) {
-			Enemy2.projectile.setDirection(direction);
+			Enemy2.projectile.setMoveDirection(direction);
 			Enemy2.projectile.physicsHandler.setEnabled(true);
 		}
 	}
 
 	/**
-	 * Result 0 shows the stage clear dialog; any other value shows the stage fail dialog. Both are
+	 * Result 1 shows the stage clear dialog; any other value shows the stage fail dialog. Both are
 	 * centered and become touch areas.
 	 */
 	static void showResultDialog(GameStage stage, int result) {
-		if (result == 0) {
-			Sprite dialog = new StageClearDialog(stage,
-					GameResources.getInstance().stageClearRegion,
+		if (result == 1) {
+			Sprite dialog = new LevelMenuSprite(stage,
+					GameResources.getInstance().completedBg,
 					stage.getVertexBufferObjectManager());
-			float[] position = PositionUtils.alignCenter(screenWidth,
+			float[] position = PositionUtils.centerPosition(screenWidth,
 					screenHeight, dialog.getWidth(), dialog.getHeight(), 0.0F,
 					0.0F);
 			dialog.setPosition(position[0], position[1]);
 			mainScene.registerTouchArea(dialog);
 			mainScene.attachChild(dialog);
 		} else {
-			Sprite dialog = new StageFailDialog(stage,
-					GameResources.getInstance().stageFailRegion,
+			Sprite dialog = new MenuSprite(stage,
+					GameResources.getInstance().failedBg,
 					stage.getVertexBufferObjectManager());
-			float[] position = PositionUtils.alignCenter(screenWidth,
+			float[] position = PositionUtils.centerPosition(screenWidth,
 					screenHeight, dialog.getWidth(), dialog.getHeight(), 0.0F,
 					0.0F);
 			dialog.setPosition(position[0], position[1]);
@@ -299,7 +299,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	static void playNextCombo(GameStage stage, long time) {
 		// a pause of more than half a second restarts the combo
 		if (time - stage.lastTouchTime > 500L && stage.lastTouchTime != 0L) {
-			player.resetCombo();
+			player.clearInputQueue();
 			comboIndex = 0;
 		}
 		// After a reset comboIndex is 0, so this makes it 1 and the first entry plays. After
@@ -308,12 +308,12 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		if (++comboIndex > stage.comboSequence.length) {
 			comboIndex = 1;
 		}
-		player.playCombo(stage.comboSequence[comboIndex - 1],
+		player.queueInput(stage.comboSequence[comboIndex - 1],
 				stage.comboSequence.length);
 	}
 
 	static void removeTrap(GameStage stage, Trap trap) {
-		stage.runOnUpdateThread(new RemoveTrapRunnable(stage, trap));
+		stage.runOnUpdateThread(new RemoveEnemyTask(stage, trap));
 	}
 
 	/**
@@ -329,23 +329,23 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		stage.skillPanel.setVisible(false);
 		mainScene.unregisterTouchArea(stage.skillPanel);
 		VertexBufferObjectManager vbom = stage.getVertexBufferObjectManager();
-		TiledMaskedTextureRegion quanRegion = GameResources.getInstance().quanFighterRegion;
+		TiledMaskedTextureRegion quanRegion = GameResources.getInstance().quanSprite;
 		// Unknown action types fall back to the quan fighter.
-		TiledMaskedTextureRegion fighterRegion = skill.getActionType().equals(
-				"ACTION_TYPE_DAO") ? GameResources.getInstance().daoFighterRegion
-				: skill.getActionType().equals("ACTION_TYPE_SHUANG") ? GameResources
-						.getInstance().shuangFighterRegion
-				: skill.getActionType().equals("ACTION_TYPE_JIAN") ? GameResources
-						.getInstance().jianFighterRegion
-				: skill.getActionType().equals("ACTION_TYPE_GUN") ? GameResources
-						.getInstance().gunFighterRegion : quanRegion;
+		TiledMaskedTextureRegion fighterRegion = skill.getName().equals(
+				"ACTION_TYPE_DAO") ? GameResources.getInstance().daoSprite
+				: skill.getName().equals("ACTION_TYPE_SHUANG") ? GameResources
+						.getInstance().shuangSprite
+				: skill.getName().equals("ACTION_TYPE_JIAN") ? GameResources
+						.getInstance().jianSprite
+				: skill.getName().equals("ACTION_TYPE_GUN") ? GameResources
+						.getInstance().gunSprite : quanRegion;
 		Sprite detail = new Sprite(0.0F, 0.0F,
-				GameResources.getInstance().skillDetailRegion, vbom);
+				GameResources.getInstance().technologyBg, vbom);
 		detail.setSize(screenWidth, screenHeight);
 		if (skill != null) {
-			String info = skill.getLevel() + "              "
-					+ skill.getAttack() + "                "
-					+ skill.getCombo();
+			String info = skill.getScore() + "              "
+					+ skill.getCoins() + "                "
+					+ skill.getLives();
 			detail.attachChild(new Text(170.0F, 80.0F,
 					GameResources.getInstance().fontRed, info,
 					info.length() + 5, vbom));
@@ -353,31 +353,31 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			// "ACTION_TYPE_DAOlevel3". Frame keys are the action type followed by a frame number,
 			// for example "ACTION_TYPE_DAO2".
 			int[] comboFrames = ((SaveData) SkillConfig.skillLevels.get(skill
-					.getActionType() + "level" + skill.getLevel()))
-					.getComboSequence();
+					.getName() + "level" + skill.getScore()))
+					.getBonusIds();
 			Vector counters = new Vector();
 			for (int i = 0; i < comboFrames.length; i++) {
-				counters.add((Counters) SkillConfig.comboFrames.get(skill
-						.getActionType() + comboFrames[i]));
+				counters.add((Counters) SkillConfig.actionTimings.get(skill
+						.getName() + comboFrames[i]));
 			}
 			AnimatedSprite fighter = new AnimatedSprite(0.0F, 0.0F,
 					fighterRegion, vbom);
-			float[] position = PositionUtils.alignCenter(detail.getWidth(),
+			float[] position = PositionUtils.centerPosition(detail.getWidth(),
 					detail.getHeight(), fighter.getWidth(),
 					fighter.getHeight(), -10.0F, 0.0F);
 			fighter.setPosition(position[0], position[1]);
 			// Relies on frameIndex being 0 here, as closeSkillDetail leaves it.
 			animateCounters(fighter, counters);
 			detail.attachChild(fighter);
-			Sprite upgradeButton = new UpgradeButtonSprite(stage,
-					GameResources.getInstance().upgradeButtonRegion, vbom,
+			Sprite upgradeButton = new PurchaseSkillSprite(stage,
+					GameResources.getInstance().upgradeBtn, vbom,
 					skill, detail);
 			upgradeButton.setPosition(10.0F,
 					screenHeight - upgradeButton.getHeight() - 10.0F);
 			detail.attachChild(upgradeButton);
 			mainScene.registerTouchArea(upgradeButton);
-			stage.detailSprite = new DetailCloseSprite(stage,
-					GameResources.getInstance().detailCloseRegion, vbom,
+			stage.detailSprite = new SpriteSwapTouchSprite(stage,
+					GameResources.getInstance().ungradeBtn, vbom,
 					detail, upgradeButton);
 			stage.detailSprite.setPosition(
 					screenWidth - stage.detailSprite.getWidth() - 10.0F,
@@ -394,12 +394,12 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 * playNextCombo's wrap.
 	 */
 	static void switchActionType(GameStage stage, String type) {
-		player.resetCombo();
+		player.clearInputQueue();
 		actionType = type;
 		SaveData skill = new GameStorage(stage.getApplicationContext())
-				.getSkill(type);
-		stage.comboSequence = skill.getComboSequence();
-		player.setAttack(skill.getAttack());
+				.loadLevel(type);
+		stage.comboSequence = skill.getBonusIds();
+		player.setPower(skill.getCoins());
 	}
 
 	/**
@@ -421,14 +421,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		// The detail is removed on the update thread because the scene graph must not change while
 		// the engine iterates it. removeTrap, removeSprite and removeAllEnemies follow the same
 		// rule.
-		stage.runOnUpdateThread(new HideDetailRunnable(stage, detail));
+		stage.runOnUpdateThread(new DetachSpriteRunnable(stage, detail));
 	}
 
 	static void showFloatingSprite(GameStage stage, TextureRegion region) {
 		Sprite sprite = new Sprite(player.getX(), player.getY(), region,
 				stage.getVertexBufferObjectManager());
 		sprite.registerEntityModifier(new MoveByModifier(0.5F, 0.0F, -10.0F,
-				new RiseSpriteListener(stage, sprite)));
+				new RemoveSpriteListener(stage, sprite)));
 		mainScene.attachChild(sprite);
 	}
 
@@ -447,10 +447,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					stage.getApplicationContext()).getConfig("price", "2"));
 			if (config.equals("0")) {
 				stage.unregisterSkillPanelTouchAreas();
-				stage.payButton = new ExpPromptSprite(stage,
-						GameResources.getInstance().expPromptRegion,
+				stage.payButton = new MenuTouchSprite(stage,
+						GameResources.getInstance().popup1,
 						stage.getVertexBufferObjectManager());
-				float[] position = PositionUtils.alignCenter(screenWidth,
+				float[] position = PositionUtils.centerPosition(screenWidth,
 						screenHeight, stage.payButton.getWidth(),
 						stage.payButton.getHeight(), 0.0F, 0.0F);
 				stage.payButton.setPosition(position[0], position[1]);
@@ -503,13 +503,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				Enemy enemy = (Enemy) enemies.get(i);
 				enemy.physicsHandler.setEnabled(false);
 				enemy.setIgnoreUpdate(true);
-				stage.runOnUpdateThread(new RemoveEnemyRunnable(stage, enemy));
+				stage.runOnUpdateThread(new RemoveItemRunnable(stage, enemy));
 			}
 		}
 	}
 
 	static void removeSprite(GameStage stage, Sprite sprite) {
-		stage.runOnUpdateThread(new RemoveSpriteRunnable(stage, sprite));
+		stage.runOnUpdateThread(new DetachSpriteRunnable2(stage, sprite));
 	}
 
 	static void resetFrameIndex() {
@@ -527,68 +527,68 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 */
 	static void showSkillSelector(GameStage stage) {
 		Sprite selectBack = new Sprite(screenWidth / 2 - 37, 0.0F,
-				GameResources.getInstance().skillSelectRegion,
+				GameResources.getInstance().popMenuBg,
 				stage.getVertexBufferObjectManager());
 		selectBack.setY(screenHeight - hudHeight - selectBack.getHeight());
 		mainScene.attachChild(selectBack);
-		SaveData quanSkill = stage.storage.getSkill("ACTION_TYPE_QUAN");
-		AnimatedSprite quanIcon = new QuanSelectSprite(stage,
-				GameResources.getInstance().quanIconRegion,
+		SaveData quanSkill = stage.storage.loadLevel("ACTION_TYPE_QUAN");
+		AnimatedSprite quanIcon = new QuanSkillSprite(stage,
+				GameResources.getInstance().fistIcon,
 				stage.getVertexBufferObjectManager(), quanSkill, selectBack);
 		quanIcon.setScale(0.8F);
-		if (quanSkill != null && quanSkill.getUnlockState() > 0) {
+		if (quanSkill != null && quanSkill.getCombo() > 0) {
 			quanIcon.setCurrentTileIndex(1);
 		} else {
 			quanIcon.setCurrentTileIndex(0);
 		}
 		selectBack.attachChild(quanIcon);
 		mainScene.registerTouchArea(quanIcon);
-		SaveData daoSkill = stage.storage.getSkill("ACTION_TYPE_DAO");
-		AnimatedSprite daoIcon = new DaoSelectSprite(stage,
+		SaveData daoSkill = stage.storage.loadLevel("ACTION_TYPE_DAO");
+		AnimatedSprite daoIcon = new DaoSkillSprite(stage,
 				quanIcon.getHeight() - 10.0F,
-				GameResources.getInstance().daoIconRegion,
+				GameResources.getInstance().bladeIcon,
 				stage.getVertexBufferObjectManager(), daoSkill, selectBack);
 		daoIcon.setScale(0.8F);
-		if (daoSkill != null && daoSkill.getUnlockState() > 0) {
+		if (daoSkill != null && daoSkill.getCombo() > 0) {
 			daoIcon.setCurrentTileIndex(1);
 		} else {
 			daoIcon.setCurrentTileIndex(0);
 		}
 		selectBack.attachChild(daoIcon);
 		mainScene.registerTouchArea(daoIcon);
-		SaveData shuangSkill = stage.storage.getSkill("ACTION_TYPE_SHUANG");
-		AnimatedSprite shuangIcon = new ShuangSelectSprite(stage,
+		SaveData shuangSkill = stage.storage.loadLevel("ACTION_TYPE_SHUANG");
+		AnimatedSprite shuangIcon = new ShuangSkillSprite(stage,
 				quanIcon.getHeight() * 2.0F - 20.0F,
-				GameResources.getInstance().shuangIconRegion,
+				GameResources.getInstance().dualIcon,
 				stage.getVertexBufferObjectManager(), shuangSkill, selectBack);
 		shuangIcon.setScale(0.8F);
-		if (shuangSkill != null && shuangSkill.getUnlockState() > 0) {
+		if (shuangSkill != null && shuangSkill.getCombo() > 0) {
 			shuangIcon.setCurrentTileIndex(1);
 		} else {
 			shuangIcon.setCurrentTileIndex(0);
 		}
 		selectBack.attachChild(shuangIcon);
 		mainScene.registerTouchArea(shuangIcon);
-		SaveData jianSkill = stage.storage.getSkill("ACTION_TYPE_JIAN");
-		AnimatedSprite jianIcon = new JianSelectSprite(stage,
+		SaveData jianSkill = stage.storage.loadLevel("ACTION_TYPE_JIAN");
+		AnimatedSprite jianIcon = new JianSkillSprite(stage,
 				quanIcon.getHeight() * 3.0F - 30.0F,
-				GameResources.getInstance().jianIconRegion,
+				GameResources.getInstance().swordIcon,
 				stage.getVertexBufferObjectManager(), jianSkill, selectBack);
 		jianIcon.setScale(0.8F);
-		if (jianSkill != null && jianSkill.getUnlockState() > 0) {
+		if (jianSkill != null && jianSkill.getCombo() > 0) {
 			jianIcon.setCurrentTileIndex(1);
 		} else {
 			jianIcon.setCurrentTileIndex(0);
 		}
 		selectBack.attachChild(jianIcon);
 		mainScene.registerTouchArea(jianIcon);
-		SaveData gunSkill = stage.storage.getSkill("ACTION_TYPE_GUN");
-		AnimatedSprite gunIcon = new GunSelectSprite(stage,
+		SaveData gunSkill = stage.storage.loadLevel("ACTION_TYPE_GUN");
+		AnimatedSprite gunIcon = new GunItemSprite(stage,
 				quanIcon.getHeight() * 4.0F - 40.0F,
-				GameResources.getInstance().gunIconRegion,
+				GameResources.getInstance().staffIcon,
 				stage.getVertexBufferObjectManager(), gunSkill, selectBack);
 		gunIcon.setScale(0.8F);
-		if (gunSkill != null && gunSkill.getUnlockState() > 0) {
+		if (gunSkill != null && gunSkill.getCombo() > 0) {
 			gunIcon.setCurrentTileIndex(1);
 		} else {
 			gunIcon.setCurrentTileIndex(0);
@@ -655,7 +655,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				if (i >= arrayOfLong.length) {
 					counterSprite.animate(arrayOfLong, localCounters
 							.getRowIndex(), localCounters.getFrameIndex(), 0,
-							new CountersFrameListener(vector,
+							new FrameAnimationListener(vector,
 									counterSprite));
 					return;
 				}
@@ -684,7 +684,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 							activeSkill.physicsHandler.setEnabled(false);
 						}
 						if (Enemy2.projectile != null) {
-							Enemy2.projectile.setDirection(5);
+							Enemy2.projectile.setMoveDirection(5);
 							Enemy2.projectile.physicsHandler
 									.setEnabled(false);
 						}
@@ -748,10 +748,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			ownedSkills.clear();
 		}
 		inSkillMode = false;
-		menuSprite = null;
-		bottomSprite = null;
-		backgroundSprite = null;
-		decorSprite = null;
+		secondBanner = null;
+		gunAttackSprite = null;
+		gunComboSprite = null;
+		daoComboSprite = null;
 		touchLocked = false;
 		actionLocked = false;
 		loading = false;
@@ -772,9 +772,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			Enemy2.projectile.clearUpdateHandlers();
 			Enemy2.projectile = null;
 		}
-		gameOver = false;
+		movingRight = false;
 		soundEnabled = false;
-		pendingReset = false;
+		inputLocked = false;
 		topLine = null;
 		selectorSprite = null;
 		skillPanel = null;
@@ -810,39 +810,39 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	final void startStage() {
 		inSkillMode = true;
 		BackgroundMusic music = BackgroundMusic.BG1;
-		ITextureRegion backRegion = GameResources.getInstance().stage1Back;
-		ITextureRegion middleRegion = GameResources.getInstance().stage1Middle;
-		ITextureRegion frontRegion = GameResources.getInstance().stage1Front;
+		ITextureRegion backRegion = GameResources.getInstance().level1Back;
+		ITextureRegion middleRegion = GameResources.getInstance().level1Front1;
+		ITextureRegion frontRegion = GameResources.getInstance().level1Front2;
 		switch (stageLevel) {
 		case 2:
 			music = BackgroundMusic.BG2;
-			backRegion = GameResources.getInstance().stage2Back;
-			middleRegion = GameResources.getInstance().stage2Middle;
-			frontRegion = GameResources.getInstance().stage2Front;
+			backRegion = GameResources.getInstance().level2Back;
+			middleRegion = GameResources.getInstance().level2Front1;
+			frontRegion = GameResources.getInstance().level2Front2;
 			break;
 		case 3:
 			music = BackgroundMusic.BG3;
-			backRegion = GameResources.getInstance().stage3Back;
-			middleRegion = GameResources.getInstance().stage3Middle;
-			frontRegion = GameResources.getInstance().stage3Front;
+			backRegion = GameResources.getInstance().level3Back;
+			middleRegion = GameResources.getInstance().level3Front1;
+			frontRegion = GameResources.getInstance().level3Front2;
 			break;
 		case 4:
 			music = BackgroundMusic.BG4;
-			backRegion = GameResources.getInstance().stage4Back;
-			middleRegion = GameResources.getInstance().stage4Middle;
-			frontRegion = GameResources.getInstance().stage4Front;
+			backRegion = GameResources.getInstance().level4Back;
+			middleRegion = GameResources.getInstance().level4Front1;
+			frontRegion = GameResources.getInstance().level4Front2;
 			break;
 		case 5:
 			music = BackgroundMusic.BG2;
-			backRegion = GameResources.getInstance().stage5Back;
-			middleRegion = GameResources.getInstance().stage5Middle;
-			frontRegion = GameResources.getInstance().stage5Front;
+			backRegion = GameResources.getInstance().level5Back;
+			middleRegion = GameResources.getInstance().level5Front1;
+			frontRegion = GameResources.getInstance().level5Front2;
 			break;
 		case 6:
 			music = BackgroundMusic.BG3;
-			backRegion = GameResources.getInstance().stage6Back;
-			middleRegion = GameResources.getInstance().stage6Middle;
-			frontRegion = GameResources.getInstance().stage6Front;
+			backRegion = GameResources.getInstance().level6Back;
+			middleRegion = GameResources.getInstance().level6Front1;
+			frontRegion = GameResources.getInstance().level6Front2;
 			break;
 		default:
 			break;
@@ -851,11 +851,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			musicPlayer.stop();
 			musicPlayer.play(music);
 		}
-		comboSequence = new GameStorage(getApplicationContext()).getSkill(
-				"ACTION_TYPE_QUAN").getComboSequence();
+		comboSequence = new GameStorage(getApplicationContext()).loadLevel(
+				"ACTION_TYPE_QUAN").getBonusIds();
 		actionType = "ACTION_TYPE_QUAN";
 		Sprite hudSprite = new Sprite(0.0F, 0.0F,
-				GameResources.getInstance().hudBottomRegion,
+				GameResources.getInstance().controlPanelBg,
 				getVertexBufferObjectManager());
 		hudSprite.setY(screenHeight - hudSprite.getHeight());
 		// hudHeight must be set before topLine, the player and showSkillSelector, which all
@@ -864,7 +864,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		topLine = new Rectangle(0.0F, screenHeight - hudHeight, screenWidth,
 				2.0F, getVertexBufferObjectManager());
 		mainScene.attachChild(topLine);
-		GameResources.getInstance().background = new ScrollBackground();
+		GameResources.getInstance().loadingHelper = new ScrollBackground();
 		Sprite backSprite = new Sprite(0.0F, 0.0F, backRegion,
 				getVertexBufferObjectManager());
 		Sprite middleSprite = new Sprite(0.0F, 0.0F, middleRegion,
@@ -877,34 +877,34 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				getVertexBufferObjectManager());
 		frontSprite.setPosition(0.0F, screenHeight - hudSprite.getHeight()
 				- frontSprite.getHeight());
-		GameResources.getInstance().background.attachLayer(new SingleShapeLayer(
+		GameResources.getInstance().loadingHelper.addLayer(new SingleShapeLayer(
 				backSprite));
 		ArrayList layers = new ArrayList();
 		layers.add(middleSprite);
 		layers.add(frontSprite);
-		GameResources.getInstance().background.attachLayer(new RepeatingShapeLayer(
+		GameResources.getInstance().loadingHelper.addLayer(new RepeatingShapeLayer(
 				layers));
-		mainScene.setBackground(GameResources.getInstance().background);
-		musicButton = new MusicButtonSprite(this,
-				GameResources.getInstance().musicButtonRegion,
+		mainScene.setBackground(GameResources.getInstance().loadingHelper);
+		musicButton = new AttackButtonSprite(this,
+				GameResources.getInstance().leftButton,
 				getVertexBufferObjectManager());
 		hudSprite.attachChild(musicButton);
-		soundButton = new SoundButtonSprite(this,
-				GameResources.getInstance().soundButtonRegion,
+		soundButton = new MoveButtonSprite(this,
+				GameResources.getInstance().rightButton,
 				getVertexBufferObjectManager());
 		hudSprite.attachChild(soundButton);
-		pauseIcon = new PauseIconSprite(this, hudSprite.getWidth() - 200.0F,
-				GameResources.getInstance().pauseIconRegion,
+		pauseIcon = new StageStartSprite(this, hudSprite.getWidth() - 200.0F,
+				GameResources.getInstance().specialButtonBg,
 				getVertexBufferObjectManager());
 		hudSprite.attachChild(pauseIcon);
 		pauseIcon.setVisible(false);
-		backButton = new BackButtonSprite(this, hudSprite.getWidth() - 100.0F,
-				GameResources.getInstance().backButtonRegion,
+		backButton = new AttackTouchSprite(this, hudSprite.getWidth() - 100.0F,
+				GameResources.getInstance().fireButton,
 				getVertexBufferObjectManager());
 		hudSprite.attachChild(backButton);
-		hintSprite = new HintSprite(this, GameResources.getInstance().hintRegion,
+		hintSprite = new ActionTriggerSprite(this, GameResources.getInstance().weaponSelectItem,
 				getVertexBufferObjectManager());
-		float[] position = PositionUtils.alignCenter(screenWidth, hudHeight,
+		float[] position = PositionUtils.centerPosition(screenWidth, hudHeight,
 				hintSprite.getWidth(), hintSprite.getHeight(), -10.0F, -5.0F);
 		hintSprite.setPosition(position[0], position[1]);
 		hintSprite.setCurrentTileIndex(0);
@@ -915,17 +915,16 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		mainScene.registerTouchArea(pauseIcon);
 		mainScene.registerTouchArea(backButton);
 		mainScene.attachChild(hudSprite);
-		player = new PlayerSprite(GameResources.getInstance().quanFighterRegion,
+		player = new PlayerSprite(GameResources.getInstance().quanSprite,
 				getVertexBufferObjectManager(), soundPlayer, messageHandler);
 		// The +2 lets the player's feet overlap the 2 px topLine.
 		player.setPosition(screenWidth / 2 - player.getWidth() / 2.0F,
 				screenHeight - hudHeight - player.getHeight() + 2.0F);
 		mainScene.attachChild(player);
-		player.initBody();
-		player.startIdle();
+		player.playIdle();
 		SaveData skill = new GameStorage(getApplicationContext())
-				.getSkill(actionType);
-		player.setAttack(skill.getAttack());
+				.loadLevel(actionType);
+		player.setPower(skill.getCoins());
 		spawnEnemies();
 		// canPress is cleared again after spawning, so onBackPressed keeps showing the wait
 		// message until enablePress runs.
@@ -937,14 +936,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			GameResources.getInstance().loadStageResources(stageLevel);
 		}
 		Sprite topBar = new Sprite(0.0F, 0.0F,
-				GameResources.getInstance().hudTopRegion,
+				GameResources.getInstance().photoBg,
 				getVertexBufferObjectManager());
 		mainScene.attachChild(topBar);
 		topBar.attachChild(new Sprite(50.0F, 3.0F,
-				GameResources.getInstance().expIconRegion,
+				GameResources.getInstance().healthIcon,
 				getVertexBufferObjectManager()));
 		topBar.attachChild(new Sprite(45.0F, 30.0F,
-				GameResources.getInstance().expLabelRegion,
+				GameResources.getInstance().rageIcon,
 				getVertexBufferObjectManager()));
 		// The 99999 cap keeps the number at five characters at most. The Text capacity is the
 		// string length + 5.
@@ -961,57 +960,57 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 * to 254. refreshSkillPanel runs last because it attaches labels to the buttons made here.
 	 */
 	private void showSkillPanel() {
-		skillPanel = new SkillPanelSprite(this,
-				GameResources.getInstance().skillPanelRegion,
+		skillPanel = new RestartButtonSprite(this,
+				GameResources.getInstance().weaponUpdateBg,
 				getVertexBufferObjectManager());
 		skillPanel.setSize(screenWidth, screenHeight);
-		closeButton = new SkillPanelCloseSprite(this,
-				GameResources.getInstance().closeButtonRegion,
+		closeButton = new ShowMenuButtonSprite(this,
+				GameResources.getInstance().getBtn,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(closeButton);
 		mainScene.registerTouchArea(closeButton);
-		skillButtonQuan = new QuanSkillButton(this,
-				GameResources.getInstance().skillButtonRegion,
+		skillButtonQuan = new QuanSkillButtonSprite(this,
+				GameResources.getInstance().peekSelectBg,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(skillButtonQuan);
-		skillButtonDao = new DaoSkillButton(this,
-				GameResources.getInstance().skillButtonRegion,
+		skillButtonDao = new DaoSkillButtonSprite(this,
+				GameResources.getInstance().peekSelectBg,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(skillButtonDao);
-		skillButtonShuang = new ShuangSkillButton(this,
-				GameResources.getInstance().skillButtonRegion,
+		skillButtonShuang = new ShuangSkillButtonSprite(this,
+				GameResources.getInstance().peekSelectBg,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(skillButtonShuang);
-		skillButtonJian = new JianSkillButton(this,
-				GameResources.getInstance().skillButtonRegion,
+		skillButtonJian = new JianSkillButtonSprite(this,
+				GameResources.getInstance().peekSelectBg,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(skillButtonJian);
-		skillButtonGun = new GunSkillButton(this,
-				GameResources.getInstance().skillButtonRegion,
+		skillButtonGun = new GunSkillButtonSprite(this,
+				GameResources.getInstance().peekSelectBg,
 				getVertexBufferObjectManager());
 		skillPanel.attachChild(skillButtonGun);
 		AnimatedSprite quanIcon = new AnimatedSprite(35.0F, 80.0F,
-				GameResources.getInstance().quanIconRegion,
+				GameResources.getInstance().fistIcon,
 				getVertexBufferObjectManager());
 		quanIcon.setCurrentTileIndex(1);
 		quanIcon.setScale(0.9F);
 		AnimatedSprite daoIcon = new AnimatedSprite(35.0F, 123.0F,
-				GameResources.getInstance().daoIconRegion,
+				GameResources.getInstance().bladeIcon,
 				getVertexBufferObjectManager());
 		daoIcon.setCurrentTileIndex(1);
 		daoIcon.setScale(0.9F);
 		AnimatedSprite shuangIcon = new AnimatedSprite(35.0F, 166.0F,
-				GameResources.getInstance().shuangIconRegion,
+				GameResources.getInstance().dualIcon,
 				getVertexBufferObjectManager());
 		shuangIcon.setCurrentTileIndex(1);
 		shuangIcon.setScale(0.9F);
 		AnimatedSprite jianIcon = new AnimatedSprite(35.0F, 210.0F,
-				GameResources.getInstance().jianIconRegion,
+				GameResources.getInstance().swordIcon,
 				getVertexBufferObjectManager());
 		jianIcon.setCurrentTileIndex(1);
 		jianIcon.setScale(0.9F);
 		AnimatedSprite gunIcon = new AnimatedSprite(35.0F, 254.0F,
-				GameResources.getInstance().gunIconRegion,
+				GameResources.getInstance().staffIcon,
 				getVertexBufferObjectManager());
 		gunIcon.setCurrentTileIndex(1);
 		gunIcon.setScale(0.9F);
@@ -1047,23 +1046,23 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			scoreText.setWidth(exp.length() + 5);
 			scoreText.setText(exp);
 		}
-		SaveData quanSkill = storage.getSkill("ACTION_TYPE_QUAN");
+		SaveData quanSkill = storage.loadLevel("ACTION_TYPE_QUAN");
 		if (quanSkill != null) {
 			updateComboTexts(quanSkill);
 		}
-		SaveData daoSkill = storage.getSkill("ACTION_TYPE_DAO");
+		SaveData daoSkill = storage.loadLevel("ACTION_TYPE_DAO");
 		if (daoSkill != null) {
 			updateComboTexts(daoSkill);
 		}
-		SaveData shuangSkill = storage.getSkill("ACTION_TYPE_SHUANG");
+		SaveData shuangSkill = storage.loadLevel("ACTION_TYPE_SHUANG");
 		if (shuangSkill != null) {
 			updateComboTexts(shuangSkill);
 		}
-		SaveData jianSkill = storage.getSkill("ACTION_TYPE_JIAN");
+		SaveData jianSkill = storage.loadLevel("ACTION_TYPE_JIAN");
 		if (jianSkill != null) {
 			updateComboTexts(jianSkill);
 		}
-		SaveData gunSkill = storage.getSkill("ACTION_TYPE_GUN");
+		SaveData gunSkill = storage.loadLevel("ACTION_TYPE_GUN");
 		if (gunSkill != null) {
 			updateComboTexts(gunSkill);
 		}
@@ -1076,7 +1075,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	final void updateLevelIndicator() {
 		if (levelIndicator == null) {
 			levelIndicator = new AnimatedSprite(0.0F, 0.0F,
-					GameResources.getInstance().levelIndicatorRegion,
+					GameResources.getInstance().levelIcons,
 					getVertexBufferObjectManager());
 			levelIndicator.setPosition(
 					screenWidth - levelIndicator.getWidth() - 20.0F,
@@ -1095,10 +1094,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			if (AppConnect.getInstance(this).getConfig("isShowAppWall", "1")
 					.equals("0")) {
 				unregisterSkillPanelTouchAreas();
-				appWallButton = new ActivatePromptSprite(this,
-						GameResources.getInstance().activatePromptRegion,
+				appWallButton = new ActivateGameTouchSprite(this,
+						GameResources.getInstance().popup2,
 						getVertexBufferObjectManager());
-				float[] position = PositionUtils.alignCenter(screenWidth,
+				float[] position = PositionUtils.centerPosition(screenWidth,
 						screenHeight, appWallButton.getWidth(),
 						appWallButton.getHeight(), 0.0F, 0.0F);
 				appWallButton.setPosition(position[0], position[1]);
@@ -1110,7 +1109,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				// Unlike buyExperience this expects a result, which onActivityResult handles.
 				intent.putExtra("TYPE", 1);
 				intent.putExtra("GOODS_PRICE", price);
-				startActivityForResult(intent, -1);
+				startActivityForResult(intent, 1);
 			}
 		} else {
 			messageHandler.sendEmptyMessage(1009);
@@ -1139,7 +1138,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	public final void spawnEnemies() {
-		TiledMaskedTextureRegion enemyTexture = GameResources.getInstance().quanFighterRegion;
+		TiledMaskedTextureRegion enemyTexture = GameResources.getInstance().quanSprite;
 		int j = 5;
 		int k = (int) (10.0D * Math.random());
 		String str = "ACTION_TYPE_QUAN";
@@ -1150,13 +1149,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			j = 1;
 			switch (stageLevel) {
 			case 1:
-				enemyTexture = GameResources.getInstance().quanFighterRegion;
+				enemyTexture = GameResources.getInstance().quanSprite;
 				break;
 			case 2:
 				// On stage 2, k of 7 to 9 (30%) gives a dao fighter. Otherwise the fighter is
 				// quan.
 				if (k >= 7) {
-					enemyTexture = GameResources.getInstance().daoFighterRegion;
+					enemyTexture = GameResources.getInstance().daoSprite;
 					str = "ACTION_TYPE_DAO";
 				}
 				break;
@@ -1165,43 +1164,43 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			// texture and the action string must change together.
 			case 3:
 				if ((k >= 5) && (k <= 7)) {
-					enemyTexture = GameResources.getInstance().daoFighterRegion;
+					enemyTexture = GameResources.getInstance().daoSprite;
 					str = "ACTION_TYPE_DAO";
 				} else
 					str = "ACTION_TYPE_QUAN";
 				if ((k < 8) || (k > 9)) {
 					break;
 				}
-				enemyTexture = GameResources.getInstance().shuangFighterRegion;
+				enemyTexture = GameResources.getInstance().shuangSprite;
 				str = "ACTION_TYPE_SHUANG";
 				break;
 			case 4:
 				if ((k >= 5) && (k <= 7)) {
-					enemyTexture = GameResources.getInstance().daoFighterRegion;
+					enemyTexture = GameResources.getInstance().daoSprite;
 					str = "ACTION_TYPE_DAO";
 				} else
 					str = "ACTION_TYPE_QUAN";
 				if ((k < 8) || (k > 9)) {
 					break;
 				}
-				enemyTexture = GameResources.getInstance().jianFighterRegion;
+				enemyTexture = GameResources.getInstance().jianSprite;
 				str = "ACTION_TYPE_JIAN";
 				break;
 			case 5:
 				if ((k >= 5) && (k <= 7)) {
-					enemyTexture = GameResources.getInstance().shuangFighterRegion;
+					enemyTexture = GameResources.getInstance().shuangSprite;
 					str = "ACTION_TYPE_SHUANG";
 				} else
 					str = "ACTION_TYPE_QUAN";
 				if ((k < 8) || (k > 9)) {
 					break;
 				}
-				enemyTexture = GameResources.getInstance().jianFighterRegion;
+				enemyTexture = GameResources.getInstance().jianSprite;
 				str = "ACTION_TYPE_JIAN";
 				break;
 			case 6:
 				if ((k >= 5) && (k <= 7)) {
-					enemyTexture = GameResources.getInstance().jianFighterRegion;
+					enemyTexture = GameResources.getInstance().jianSprite;
 					str = "ACTION_TYPE_JIAN";
 				} else {
 					str = "ACTION_TYPE_QUAN";
@@ -1209,7 +1208,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				if ((k < 8) || (k > 9)) {
 					break;
 				}
-				enemyTexture = GameResources.getInstance().gunFighterRegion;
+				enemyTexture = GameResources.getInstance().gunSprite;
 				str = "ACTION_TYPE_GUN";
 				break;
 			}
@@ -1236,11 +1235,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				f2 = i * 10 + (player.getX() + screenWidth / 2);
 			}
 			Enemy localEnemy = enemyWave.obtainEnemy(f2, player.getY(),
-					sc.getHp() + stageLevel * 5, sc.getPower(), sc.getSpeed());
+					sc.getFirstFrame() + stageLevel * 5, sc.getLastFrame(), sc.getTint());
 			localEnemy.onAction(str);
-			localEnemy.setHp(sc.getHp());
-			localEnemy.setPower(sc.getPower());
-			localEnemy.setMaxHp(sc.getHp());
+			localEnemy.setHp(sc.getFirstFrame());
+			localEnemy.setPower(sc.getLastFrame());
+			localEnemy.setMaxHp(sc.getFirstFrame());
 			mainScene.attachChild(localEnemy);
 			enemies.add(localEnemy);
 			localEnemy.setFlippedHorizontal(true);
@@ -1340,7 +1339,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				actionLocked = true;
 				if (helpSprite == null) {
 					helpSprite = new CloseButtonSprite(this,
-							GameResources.getInstance().helpRegion,
+							GameResources.getInstance().helpBg,
 							getVertexBufferObjectManager());
 					helpSprite.setSize(screenWidth, screenHeight);
 					mainScene.attachChild(helpSprite);
@@ -1357,17 +1356,17 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					&& (f2 <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
 				actionLocked = true;
 				MusicToggleSprite tempMusicToggle = new MusicToggleSprite(this,
-						GameResources.getInstance().toggleRegion,
+						GameResources.getInstance().optionSwitch,
 						getVertexBufferObjectManager());
 				tempMusicToggle.setCurrentTileIndex(storage
-						.getOptionValue("OPTION_MUSIC"));
+						.getInt2("OPTION_MUSIC"));
 				SoundToggleSprite tempSoundToggle = new SoundToggleSprite(this,
-						GameResources.getInstance().toggleRegion,
+						GameResources.getInstance().optionSwitch,
 						getVertexBufferObjectManager());
 				tempSoundToggle.setCurrentTileIndex(storage
-						.getOptionValue("OPTION_SOUND"));
+						.getInt2("OPTION_SOUND"));
 				optionPanel = new ExitButtonSprite(this,
-						GameResources.getInstance().optionPanelRegion,
+						GameResources.getInstance().optionBg,
 						getVertexBufferObjectManager(), tempSoundToggle,
 						tempMusicToggle);
 				optionPanel.attachChild(tempMusicToggle);
@@ -1475,14 +1474,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 */
 	private void updateComboTexts(SaveData paramSaveData) {
 		Object localObject3;
-		if (paramSaveData.getActionType().equals("ACTION_TYPE_QUAN")) {
+		if (paramSaveData.getName().equals("ACTION_TYPE_QUAN")) {
 			localObject3 = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
-					&& ((paramSaveData.getUnlockState() == 0) || (storage.getExp() < PositionUtils
-							.findNextLevel(paramSaveData).getRequiredExp()))) {
+					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
+							.findNextLevel(paramSaveData).getStage()))) {
 				localObject3 = GameResources.getInstance().fontGray;
 			}
-			String m1 = paramSaveData.getLevel() + "";
+			String m1 = paramSaveData.getScore() + "";
 			SaveData nextSaveData = PositionUtils.findNextLevel(paramSaveData);
 			int j1;
 			String m2;
@@ -1492,13 +1491,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				m1 = "MAX";
 			} else {
 				j1 = 65;
-				m2 = String.valueOf(nextSaveData.getRequiredExp());
-				if (storage.getExp() < nextSaveData.getRequiredExp()) {
+				m2 = String.valueOf(nextSaveData.getStage());
+				if (storage.getExp() < nextSaveData.getStage()) {
 					localObject3 = GameResources.getInstance().fontGray;
 				}
 			}
-			String m3 = m1 + "  Attack: " + paramSaveData.getAttack() + "  Combo: "
-					+ paramSaveData.getCombo();
+			String m3 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
+					+ paramSaveData.getLives();
 			// Each Text is created once and attached to its button, so the matching skill button
 			// must already exist. The static clear... helpers null these fields so the next call
 			// builds fresh ones.
@@ -1521,14 +1520,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				this.quanComboText.setText(m2);
 			}
 		}
-		if (paramSaveData.getActionType().equals("ACTION_TYPE_DAO")) {
+		if (paramSaveData.getName().equals("ACTION_TYPE_DAO")) {
 			localObject3 = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
-					&& ((paramSaveData.getUnlockState() == 0) || (storage.getExp() < PositionUtils
-							.findNextLevel(paramSaveData).getRequiredExp()))) {
+					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
+							.findNextLevel(paramSaveData).getStage()))) {
 				localObject3 = GameResources.getInstance().fontGray;
 			}
-			String m1 = paramSaveData.getLevel() + "";
+			String m1 = paramSaveData.getScore() + "";
 			int j1;
 			String m2;
 			if (PositionUtils.findNextLevel(paramSaveData) == null) {
@@ -1538,10 +1537,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			} else {
 				j1 = 65;
 				m2 = String.valueOf(PositionUtils.findNextLevel(paramSaveData)
-						.getRequiredExp());
+						.getStage());
 			}
-			m1 = m1 + "  Attack: " + paramSaveData.getAttack() + "  Combo: "
-					+ paramSaveData.getCombo();
+			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
+					+ paramSaveData.getLives();
 			if (this.daoAttackText == null) {
 				this.daoAttackText = new Text(j1, 12.0F,
 						(Font) localObject3, m1, m1.length() + 4,
@@ -1561,14 +1560,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				this.daoComboText.setText(m2);
 			}
 		}
-		if (paramSaveData.getActionType().equals("ACTION_TYPE_SHUANG")) {
+		if (paramSaveData.getName().equals("ACTION_TYPE_SHUANG")) {
 			localObject3 = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
-					&& ((paramSaveData.getUnlockState() == 0) || (storage.getExp() < PositionUtils
-							.findNextLevel(paramSaveData).getRequiredExp()))) {
+					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
+							.findNextLevel(paramSaveData).getStage()))) {
 				localObject3 = GameResources.getInstance().fontGray;
 			}
-			String m1 = paramSaveData.getLevel() + "";
+			String m1 = paramSaveData.getScore() + "";
 			int j1;
 			String m2;
 			if (PositionUtils.findNextLevel(paramSaveData) == null) {
@@ -1578,10 +1577,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			} else {
 				j1 = 65;
 				m2 = String.valueOf(PositionUtils.findNextLevel(paramSaveData)
-						.getRequiredExp());
+						.getStage());
 			}
-			m1 = m1 + "  Attack: " + paramSaveData.getAttack() + "  Combo: "
-					+ paramSaveData.getCombo();
+			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
+					+ paramSaveData.getLives();
 			if (this.shuangAttackText == null) {
 				this.shuangAttackText = new Text(j1, 12.0F,
 						(Font) localObject3, m1, m1.length() + 4,
@@ -1601,14 +1600,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				this.shuangComboText.setText(m2);
 			}
 		}
-		if (paramSaveData.getActionType().equals("ACTION_TYPE_JIAN")) {
+		if (paramSaveData.getName().equals("ACTION_TYPE_JIAN")) {
 			localObject3 = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
-					&& ((paramSaveData.getUnlockState() == 0) || (storage.getExp() < PositionUtils
-							.findNextLevel(paramSaveData).getRequiredExp()))) {
+					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
+							.findNextLevel(paramSaveData).getStage()))) {
 				localObject3 = GameResources.getInstance().fontGray;
 			}
-			String m1 = paramSaveData.getLevel() + "";
+			String m1 = paramSaveData.getScore() + "";
 			int j1;
 			String m2;
 			if (PositionUtils.findNextLevel(paramSaveData) == null) {
@@ -1618,10 +1617,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			} else {
 				j1 = 65;
 				m2 = String.valueOf(PositionUtils.findNextLevel(paramSaveData)
-						.getRequiredExp());
+						.getStage());
 			}
-			m1 = m1 + "  Attack: " + paramSaveData.getAttack() + "  Combo: "
-					+ paramSaveData.getCombo();
+			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
+					+ paramSaveData.getLives();
 			if (this.jianAttackText == null) {
 				this.jianAttackText = new Text(j1, 12.0F, (Font) localObject3,
 						m1, m1.length() + 4, getVertexBufferObjectManager());
@@ -1641,14 +1640,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				this.jianComboText.setText(m2);
 			}
 		}
-		if (paramSaveData.getActionType().equals("ACTION_TYPE_GUN")) {
+		if (paramSaveData.getName().equals("ACTION_TYPE_GUN")) {
 			Font localObject4 = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
-					&& ((paramSaveData.getUnlockState() == 0) || (storage.getExp() < PositionUtils
-							.findNextLevel(paramSaveData).getRequiredExp()))) {
+					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
+							.findNextLevel(paramSaveData).getStage()))) {
 				localObject4 = GameResources.getInstance().fontGray;
 			}
-			String m1 = paramSaveData.getLevel() + "";
+			String m1 = paramSaveData.getScore() + "";
 			int j1;
 			String m2;
 			if (PositionUtils.findNextLevel(paramSaveData) == null) {
@@ -1658,10 +1657,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			} else {
 				j1 = 65;
 				m2 = String.valueOf(PositionUtils.findNextLevel(paramSaveData)
-						.getRequiredExp());
+						.getStage());
 			}
-			m1 = m1 + "  Attack: " + paramSaveData.getAttack() + "  Combo: "
-					+ paramSaveData.getCombo();
+			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
+					+ paramSaveData.getLives();
 			if (this.gunAttackText == null) {
 				this.gunAttackText = new Text(j1, 12.0F, localObject4, m1, m1
 						.length() + 4, getVertexBufferObjectManager());

@@ -10,8 +10,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Pickup sprite fixed at x = 2. It switches the player to the gun action only while its item has a
- * combo above 0.
+ * Pickup sprite fixed at x = 2. It switches the player to the gun action only while its item has an
+ * unlock flag above 0.
  */
 final class GunItemSprite extends AnimatedSprite {
 
@@ -31,10 +31,10 @@ final class GunItemSprite extends AnimatedSprite {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                         if(item!=null&&item.getCombo()>0){     
                         	GameStage.player.setTextureRegion(GameResources.getInstance().gunSprite);
-                        	// Tile 4 of mapSelect is the gun entry.
-                        	stage.mapSelect.setCurrentTileIndex(4);
-                        	GameStage.setActionType(stage, "ACTION_TYPE_GUN");
-                        	GameStage.removeItemSprite(stage, itemSprite);
+                        	// Tile 4 of hintSprite is the gun entry.
+                        	stage.hintSprite.setCurrentTileIndex(4);
+                        	GameStage.switchActionType(stage, "ACTION_TYPE_GUN");
+                        	GameStage.removeSprite(stage, itemSprite);
                         }
                 }
                 // Consumes every touch, even when nothing changes.

@@ -34,15 +34,15 @@ final class IntroSpriteRunnable implements Runnable {
 		background.attachChild(portrait);
 		
 
-		GameStage.scene.attachChild(background);
+		GameStage.mainScene.attachChild(background);
 		
 		stage.soundPlayer.playEffect(SoundEffect.PIANTOU1);
 		portrait.startShake();
 		
-		// detachIntroTask runs 2300 ms later, but followUpTask is posted at once and does not wait
+		// showSecondBannerTask runs 2300 ms later, but spriteSetupTask is posted at once, not waiting
 		// for it.
-		stage.handler.postDelayed(stage.detachIntroTask, 2300);
-		stage.handler.post(stage.followUpTask);
+		stage.messageHandler.postDelayed(stage.showSecondBannerTask, 2300);
+		stage.messageHandler.post(stage.spriteSetupTask);
 	}
 
 }

@@ -32,15 +32,15 @@ final class JianSkillSprite extends AnimatedSprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// The skill cannot be chosen without save data or while its combo is zero or less.
+		// The skill cannot be chosen without save data or while its unlock flag is zero or less.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().jianSprite);
-				stage.skillSelector.setCurrentTileIndex(3);
-				stage.selectAction("ACTION_TYPE_JIAN");
-				stage.highlightSkill(icon);
+				stage.hintSprite.setCurrentTileIndex(3);
+				GameStage.switchActionType(stage, "ACTION_TYPE_JIAN");
+				GameStage.removeSprite(stage, icon);
 			}
 		return true;
 	}

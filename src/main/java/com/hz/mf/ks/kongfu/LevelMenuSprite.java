@@ -25,27 +25,27 @@ final class LevelMenuSprite extends Sprite
 		{
 			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
 			{
-				// Every press advances progress, even past 6. Above 6 the menu then stays open.
-				GameStage.progress++;
-				// At 2 the game resumes only if the story page is showing. Otherwise all touch
-				// areas are cleared and the level menu opens, unless it already exists.
-				if (GameStage.progress == 2)
+				// Every press advances stageLevel, even past 6. Above 6 the menu then stays open.
+				GameStage.stageLevel++;
+				// At 2 the game resumes only if the game is activated. Otherwise all touch
+				// areas are cleared and the activation prompt opens, unless it already exists.
+				if (GameStage.stageLevel == 2)
 				{
-					if (stage.storyPage.isShown())
+					if (stage.storage.isActivated())
 					{
-						stage.closeMenu();
-						stage.resumeGame();
+						stage.resetStage();
+						stage.startStage();
 					} else
 					{
-						GameStage.scene.clearTouchAreas();
-						if (stage.levelMenu == null)
-							stage.openLevelMenu();
+						GameStage.mainScene.clearTouchAreas();
+						if (stage.appWallButton == null)
+							stage.showPurchaseOrAppWall();
 					}
 				} else
-				if (GameStage.progress <= 6)
+				if (GameStage.stageLevel <= 6)
 				{
-					stage.closeMenu();
-					stage.resumeGame();
+					stage.resetStage();
+					stage.startStage();
 				}
 			}
 			if (f >= 187F && f <= 257F && f1 >= 85F && f1 <= 110F)

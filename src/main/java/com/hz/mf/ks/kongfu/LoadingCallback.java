@@ -21,7 +21,7 @@ final class LoadingCallback implements LoadStep
 	@Override
 	public final void onFinished()
 	{
-		LoadingStage.onLoadFinished(stage);
+		LoadingStage.runUpdateTask(stage);
 	}
 	
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.hz.mf.ks.kongfu.resources.BackgroundTask;
+import com.hz.mf.ks.kongfu.resources.LoadStep;
 import com.hz.mf.ks.kongfu.resources.ShakeCamera;
 import com.hz.mf.ks.kongfu.util.MusicManager;
 import com.hz.mf.ks.kongfu.util.SoundManager;
@@ -63,11 +64,11 @@ public abstract class LoadingStage extends SimpleBaseGameActivity {
     public static Scene mainScene;
 
     /**
-     * Queues an UpdateThreadTask on the engine's update thread instead of running it on the
+     * Queues a LoadingSceneTask on the engine's update thread instead of running it on the
      * caller's thread.
      */
     static void runUpdateTask(LoadingStage stage) {
-        stage.runOnUpdateThread(new UpdateThreadTask(stage));
+        stage.runOnUpdateThread(new LoadingSceneTask(stage));
     }
 
     // ===========================================================
@@ -144,7 +145,7 @@ public abstract class LoadingStage extends SimpleBaseGameActivity {
         // thread already has one, so onCreateScene must not run twice on the same thread.
         Looper.prepare();
 
-        new BackgroundTask().execute(cb);
+        new BackgroundTask().execute(new LoadStep[] { cb });
         return this.mainScene;
     }
 

@@ -27,8 +27,8 @@ final class MenuSprite extends Sprite
 			// 45–110) closes the menu and resumes the game.
 			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
 			{
-				stage.closeMenu();
-				stage.resumeGame();
+				stage.resetStage();
+				stage.startStage();
 			}
 			// This box is disjoint from the first, so one touch triggers at most one action.
 			if (f >= 187F && f <= 257F && f1 >= 85F && f1 <= 110F)

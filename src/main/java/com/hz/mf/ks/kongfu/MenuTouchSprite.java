@@ -47,9 +47,9 @@ final class MenuTouchSprite extends Sprite {
 			
 			if (pTouchAreaLocalX >= 30 && pTouchAreaLocalX <= 145 &&
 					pTouchAreaLocalY >= 95 && pTouchAreaLocalY <= 117) {
-				GameStage.hideMenu(gameStage);
+				GameStage.registerSkillPanelTouchAreas(gameStage);
 				// The menu stops taking touches before its panel is detached on the update thread.
-				GameStage.scene.unregisterTouchArea(MenuTouchSprite.this);
+				GameStage.mainScene.unregisterTouchArea(MenuTouchSprite.this);
 				gameStage.runOnUpdateThread(new CloseMenuRunnable(this));
 			}
 		}

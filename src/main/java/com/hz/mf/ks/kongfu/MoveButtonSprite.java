@@ -20,31 +20,31 @@ final class MoveButtonSprite extends Sprite
 	@Override
 	public final synchronized boolean onAreaTouched(TouchEvent event,float x,float y)
 	{
-		if(!GameStage.inputLocked&&event.getAction()==TouchEvent.ACTION_DOWN&&!GameStage.player.actionLocked)
+		if(!GameStage.inputLocked&&event.getAction()==TouchEvent.ACTION_DOWN&&!GameStage.player.disabled)
 		{
 			GameStage.soundEnabled=true;
-			GameStage.player.beginAttack();
+			GameStage.player.clearInputQueue();
 			GameStage.comboIndex=0;
 			
-			GameStage.player.setAttackType(0);
+			GameStage.player.turnAndWalk(0);
 			
-			GameStage.performAction(3);
+			GameStage.resumeEnemies(3);
 			
-			if(GameStage.targetEnemy!=null)
+			if(GameStage.bossSprite!=null)
 			{
-				if(!GameStage.camera.isRectangularShapeVisible(GameStage.targetEnemy))
+				if(!GameStage.renderSurface.isRectangularShapeVisible(GameStage.bossSprite))
 				{
-					float distance=PositionUtils.absoluteDistanceX(GameStage.player,GameStage.targetEnemy);
-					if(distance<=1000&&!GameStage.targetEnemy.isVisible())
+					float distance=PositionUtils.absoluteDistanceX(GameStage.player,GameStage.bossSprite);
+					if(distance<=1000&&!GameStage.bossSprite.isVisible())
 					{
-						GameStage.targetEnemy.setVisible(true);
+						GameStage.bossSprite.setVisible(true);
 					}
 					// An encounter starts at fixed distance bands when no enemies are present
 					if((distance>=800&&distance<=1000)||(distance>=1800&&distance<=2000)||(distance>=2800&&distance<=3000)||(distance>=3800&&distance<=4000)||(distance>=4800&&distance<=5000)||(distance>=5800&&distance<=6000))
 					{
 						if(GameStage.enemies.size()==0)
 						{
-							stage.startEncounter();
+							stage.spawnEnemies();
 						}
 					}
 				}
@@ -53,8 +53,8 @@ final class MoveButtonSprite extends Sprite
 		else if(!GameStage.inputLocked&&event.getAction()==TouchEvent.ACTION_UP)
 		{
 			GameStage.soundEnabled=false;
-			GameStage.player.endAttack();
-			GameStage.endAction();
+			GameStage.player.playIdle();
+			GameStage.haltEnemies();
 		}
 		return true;
 	}

@@ -17,11 +17,11 @@ final class MusicToggleSprite extends AnimatedSprite {
         @Override
         public synchronized boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                	int value=stage.storage.getInt("OPTION_MUSIC");
+                	int value=stage.storage.getInt2("OPTION_MUSIC");
                 	  // abs(value - 1) flips 0 and 1. Other stored values do not flip cleanly: 3
                 	  // becomes 2, which still counts as on.
                 	  value=Math.abs(value-1);
-                	  stage.storage.putInt("OPTION_MUSIC", value);   
+                	  stage.storage.saveInt("OPTION_MUSIC", value);   
                 	  // Tile 0 shows off and tile 1 shows on.
                 	  if(value==0){
                     	  setCurrentTileIndex(0);

@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Confirms buying a skill: it marks the skill as bought, stores it under its name and deducts its
- * price in coins.
+ * price in exp.
  */
 final class PurchaseSkillSprite extends Sprite {
 	final GameStage stage;
@@ -27,16 +27,16 @@ final class PurchaseSkillSprite extends Sprite {
 		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			
 			skill.setCombo(1);
-			stage.playerData.putSkill(skill.getName(), skill);
-			// Coins are reduced by getStage(). For example, 500 coins and a stage of 200 leave
+			stage.storage.saveLevel(skill.getName(), skill);
+			// Exp is reduced by getStage(). For example, 500 exp and a stage of 200 leave
 			// 300.
-			stage.playerData.addCoins(-skill.getStage());
+			stage.storage.addExp(-skill.getStage());
 			
-			// The skill is saved and the coins are charged before the sprites are swapped and the
+			// The skill is saved and the exp is charged before the sprites are swapped and the
 			// HUD is refreshed, so the HUD shows the new balance.
-			GameStage.swapSprites(stage, sourceSprite, stage.purchaseTarget, this);
-			stage.refreshHud();
-			stage.handler.sendEmptyMessage(1003);
+			GameStage.closeSkillDetail(stage, sourceSprite, stage.detailSprite, this);
+			stage.refreshSkillPanel();
+			stage.messageHandler.sendEmptyMessage(1003);
 		}
 		
 		return true;

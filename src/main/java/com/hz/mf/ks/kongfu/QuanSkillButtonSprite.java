@@ -20,10 +20,10 @@ final class QuanSkillButtonSprite extends Sprite {
 		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 				
 			// Looks up the next level of the quan skill. Nothing happens when there is no next
-			// level or when coins are below its getStage() value.
-			SaveData skill = PositionUtils.findNextLevel(stage.playerData.findSkill("ACTION_TYPE_QUAN"));
-			if(skill != null && stage.playerData.getCoins() >= skill.getStage())
-				GameStage.useSkill(stage, skill);
+			// level or when exp is below its getStage() value.
+			SaveData skill = PositionUtils.findNextLevel(stage.storage.loadLevel("ACTION_TYPE_QUAN"));
+			if(skill != null && stage.storage.getExp() >= skill.getStage())
+				GameStage.showSkillDetail(stage, skill);
 		}
 		
 		return true;

@@ -32,15 +32,15 @@ final class QuanSkillSprite extends AnimatedSprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// Ignored until the skill's save data exists and its combo is positive.
+		// Ignored until the skill's save data exists and it is unlocked.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().quanSprite);
-				stage.skillSelector.setCurrentTileIndex(0);
-				stage.selectAction("ACTION_TYPE_QUAN");
-				stage.highlightSkill(icon);
+				stage.hintSprite.setCurrentTileIndex(0);
+				GameStage.switchActionType(stage, "ACTION_TYPE_QUAN");
+				GameStage.removeSprite(stage, icon);
 			}
 		return true;
 	}

@@ -17,7 +17,7 @@ final class RemoveEnemyTask implements Runnable
 	@Override
 	public final void run()
 	{
-		GameStage.scene.detachChild(enemy);
+		GameStage.mainScene.detachChild(enemy);
 		GameStage.ownedSkills.remove(enemy);
 	}
 }

@@ -14,7 +14,7 @@ final class RemoveItemRunnable implements Runnable {
 	public final void run() {
 		// Removed from both the scene and GameStage.enemies, so neither keeps a reference to the
 		// item.
-		GameStage.scene.detachChild(item);
+		GameStage.mainScene.detachChild(item);
 		GameStage.enemies.remove(item);
 	}
 

@@ -11,7 +11,7 @@ final class RemovePromptRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		GameStage.scene.unregisterTouchArea(stage.appWallPanel);
-		GameStage.scene.detachChild(stage.appWallPanel);
+		GameStage.mainScene.unregisterTouchArea(stage.appWallButton);
+		GameStage.mainScene.detachChild(stage.appWallButton);
 	}
 }

@@ -25,46 +25,45 @@ final class RestartButtonSprite extends Sprite {
 				// restart twice.
 				setVisible(false);
 				
-				GameStage.scene.unregisterTouchArea(RestartButtonSprite.this);
+				GameStage.mainScene.unregisterTouchArea(RestartButtonSprite.this);
 				
-				GameStage.scene.unregisterTouchArea(stage.menuButton);
-				GameStage.scene.unregisterTouchArea(stage.pauseButton);
+				GameStage.mainScene.unregisterTouchArea(stage.closeButton);
+				GameStage.mainScene.unregisterTouchArea(stage.skillButtonQuan);
 				
-				GameStage.scene.unregisterTouchArea(stage.restartSprite);
-				GameStage.scene.unregisterTouchArea(stage.exitSprite);
-				GameStage.scene.unregisterTouchArea(stage.helpSprite);
-				GameStage.scene.unregisterTouchArea(stage.closeSprite);
+				GameStage.mainScene.unregisterTouchArea(stage.skillButtonDao);
+				GameStage.mainScene.unregisterTouchArea(stage.skillButtonShuang);
+				GameStage.mainScene.unregisterTouchArea(stage.skillButtonJian);
+				GameStage.mainScene.unregisterTouchArea(stage.skillButtonGun);
 				
-				GameStage.menuOpen = false;
-				
-
-				
-				// Every level collection is torn down on this thread before any new level is
-				// started.
-				GameStage.clearLevelSprites(stage);
-				GameStage.clearEnemies(stage);
-				GameStage.clearEffects(stage);
-				GameStage.clearItems(stage);
-				GameStage.clearBackground(stage);
-				GameStage.clearHud(stage);
-				GameStage.clearPopups(stage);
-				GameStage.clearBossSprites(stage);
-				GameStage.clearSkillButtons(stage);
-				GameStage.clearMessages(stage);
-				GameStage.clearTimers(stage);
-				GameStage.clearTouchAreas(stage);
-				GameStage.clearCachedSprites(stage);
+				GameStage.actionLocked = false;
 				
 
 				
-				// Only in extra mode is the menu scene rebuilt and the current level started
-				// again. Otherwise only the deferred cleanup below runs.
-				if(stage.extraModeEnabled) {					
-					GameStage.initMenuScene();					
-					GameStage.scene.registerTouchArea(stage.musicButton);
-					GameStage.scene.registerTouchArea(stage.soundButton);
-					GameStage.scene.registerTouchArea(stage.backButton);
-					GameStage.startLevel(stage, GameStage.currentLevel);
+				// The panel's texts and prompts are forgotten, so the next panel builds fresh ones.
+				GameStage.clearPayButton(stage);
+				GameStage.clearAppWallButton(stage);
+				GameStage.clearScoreText(stage);
+				GameStage.clearQuanAttackText(stage);
+				GameStage.clearQuanComboText(stage);
+				GameStage.clearDaoAttackText(stage);
+				GameStage.clearDaoComboText(stage);
+				GameStage.clearShuangAttackText(stage);
+				GameStage.clearShuangComboText(stage);
+				GameStage.clearJianAttackText(stage);
+				GameStage.clearJianComboText(stage);
+				GameStage.clearGunAttackText(stage);
+				GameStage.clearGunComboText(stage);
+				
+
+				
+				// Only inside a stage are the enemies and HUD buttons brought back and the chosen
+				// weapon reloaded. Otherwise only the deferred cleanup below runs.
+				if(stage.inSkillMode) {					
+					GameStage.enableEnemies();					
+					GameStage.mainScene.registerTouchArea(stage.musicButton);
+					GameStage.mainScene.registerTouchArea(stage.soundButton);
+					GameStage.mainScene.registerTouchArea(stage.backButton);
+					GameStage.switchActionType(stage, GameStage.actionType);
 				}
 				
 

@@ -11,18 +11,18 @@ final class RestartCleanupRunnable implements Runnable {
 	public final void run() {
 		// The purchase and app-wall panels may be null or hidden. Only visible ones are
 		// unregistered and detached.
-		if(owner.stage.purchasePanel != null && owner.stage.purchasePanel.isVisible()) {
-			GameStage.scene.unregisterTouchArea(owner.stage.purchasePanel);
-			GameStage.scene.detachChild(owner.stage.purchasePanel);
+		if(owner.stage.payButton != null && owner.stage.payButton.isVisible()) {
+			GameStage.mainScene.unregisterTouchArea(owner.stage.payButton);
+			GameStage.mainScene.detachChild(owner.stage.payButton);
 		}
-		if(owner.stage.appWallPanel != null && owner.stage.appWallPanel.isVisible()) {
-			GameStage.scene.unregisterTouchArea(owner.stage.appWallPanel);
-			GameStage.scene.detachChild(owner.stage.appWallPanel);
+		if(owner.stage.appWallButton != null && owner.stage.appWallButton.isVisible()) {
+			GameStage.mainScene.unregisterTouchArea(owner.stage.appWallButton);
+			GameStage.mainScene.detachChild(owner.stage.appWallButton);
 		}
 
 		// skillPanel is used without a null check, so it must exist whenever a restart runs.
 		owner.stage.skillPanel.detachChildren();
-		GameStage.scene.detachChild(owner.stage.skillPanel);
+		GameStage.mainScene.detachChild(owner.stage.skillPanel);
 	}
 
 }

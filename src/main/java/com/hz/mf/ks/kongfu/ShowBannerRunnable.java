@@ -18,9 +18,9 @@ final class ShowBannerRunnable implements Runnable {
 		final Sprite banner3 = new Sprite(stage.secondBanner.getWidth() - 60, 10, GameResources.getInstance().storyPage14, stage.getVertexBufferObjectManager());
 		
 		stage.soundPlayer.playEffect(SoundEffect.PIANTOU2);
-		GameStage.scene.attachChild(banner3);
+		GameStage.mainScene.attachChild(banner3);
 		
-		// showBannerDelayedTask follows 400 ms later.
-		stage.handler.postDelayed(stage.showBannerDelayedTask, 400);
+		// showBannerTwoTask follows 400 ms later.
+		stage.messageHandler.postDelayed(stage.showBannerTwoTask, 400);
 	}
 }

@@ -19,10 +19,10 @@ final class ShowBannerTwoRunnable implements Runnable {
 		banner2.setY(GameStage.screenHeight - banner2.getHeight() - 50);
 		
 		stage.soundPlayer.playEffect(SoundEffect.PIANTOU2);		
-		GameStage.scene.attachChild(banner2);
+		GameStage.mainScene.attachChild(banner2);
 		
-		// showBannerTwoDelayedTask follows 200 ms later.
-		stage.handler.postDelayed(stage.showBannerTwoDelayedTask, 200);
+		// showSpritesTask follows 200 ms later.
+		stage.messageHandler.postDelayed(stage.showSpritesTask, 200);
 	}
 
 }

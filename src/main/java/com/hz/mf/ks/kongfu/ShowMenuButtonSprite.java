@@ -18,8 +18,8 @@ final class ShowMenuButtonSprite extends Sprite {
 				
 			// Opens the shop only while no purchase panel exists, so repeated taps do not stack
 			// shop menus.
-			if(stage.purchasePanel == null)
-				GameStage.showShopMenu(stage);
+			if(stage.payButton == null)
+				GameStage.buyExperience(stage);
 		}
 		
 		return true;

@@ -18,10 +18,10 @@ final class ShowSecondBannerRunnable implements Runnable {
 		stage.secondBanner = new Sprite(0, 10, GameResources.getInstance().storyPage13, stage.getVertexBufferObjectManager());
 		
 		stage.soundPlayer.playEffect(SoundEffect.PIANTOU2);
-		GameStage.scene.attachChild(stage.secondBanner);
+		GameStage.mainScene.attachChild(stage.secondBanner);
 		
-		// removeBannerTask follows 500 ms later.
-		stage.handler.postDelayed(stage.removeBannerTask, 500);
+		// showBannerTask follows 500 ms later.
+		stage.messageHandler.postDelayed(stage.showBannerTask, 500);
 	}
 
 }

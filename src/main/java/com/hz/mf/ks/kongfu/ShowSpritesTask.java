@@ -22,6 +22,6 @@ final class ShowSpritesTask implements Runnable
 		stage.gunComboSprite.registerEntityModifier(new AlphaModifier(1,0,1));
 		stage.daoComboSprite.registerEntityModifier(new MoveByModifier(1.2f,-60,0));
 		
-		stage.handler.postDelayed(stage.slideTask,2000);
+		stage.messageHandler.postDelayed(stage.slideSpriteTask,2000);
 	}
 }

@@ -19,15 +19,15 @@ final class ShuangSkillButtonSprite extends Sprite {
 	public synchronized boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			
-			SaveData skill = stage.playerData.findSkill("ACTION_TYPE_SHUANG");
+			SaveData skill = stage.storage.loadLevel("ACTION_TYPE_SHUANG");
 			SaveData nextSkill = PositionUtils.findNextLevel(skill);
 			
-			// Purchases set the combo to 1, so a combo of 0 offers the current level first if
-			// coins cover it. Otherwise the next level is tried. skill must be non-null.
-			if(skill.getCombo() == 0 && stage.playerData.getCoins() >= skill.getStage())
-				GameStage.useSkill(stage, skill);
-			else if(nextSkill != null && stage.playerData.getCoins() >= nextSkill.getStage())
-				GameStage.useSkill(stage, nextSkill);
+			// Purchases set the unlock flag to 1, so a locked skill offers its current level first if
+			// exp covers it. Otherwise the next level is tried. skill must be non-null.
+			if(skill.getCombo() == 0 && stage.storage.getExp() >= skill.getStage())
+				GameStage.showSkillDetail(stage, skill);
+			else if(nextSkill != null && stage.storage.getExp() >= nextSkill.getStage())
+				GameStage.showSkillDetail(stage, nextSkill);
 		}
 		
 		return true;

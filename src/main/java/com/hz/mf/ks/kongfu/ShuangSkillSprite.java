@@ -35,15 +35,15 @@ final class ShuangSkillSprite extends AnimatedSprite
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
 
-		// Reacts to touch-down (action 0) only. It needs save data with a positive combo.
+		// Reacts to touch-down (action 0) only. It needs save data with a positive unlock flag.
 		if (touchEvent.getAction() == 0)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().shuangSprite);
-				stage.skillSelector.setCurrentTileIndex(2);
-				stage.selectAction("ACTION_TYPE_SHUANG");
-				stage.highlightSkill(icon);
+				stage.hintSprite.setCurrentTileIndex(2);
+				GameStage.switchActionType(stage, "ACTION_TYPE_SHUANG");
+				GameStage.removeSprite(stage, icon);
 			}
 		return true;
 	}

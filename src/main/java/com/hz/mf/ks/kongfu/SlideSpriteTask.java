@@ -17,8 +17,8 @@ final class SlideSpriteTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Sprite experience=new Sprite(GameStage.screenWidth,0,GameResources.getInstance().experienceText,stage.getVertexBufferObjectManager());
-		GameStage.scene.attachChild(experience);
+		Sprite experience=new Sprite(GameStage.screenWidth,0,GameResources.getInstance().storyPage2,stage.getVertexBufferObjectManager());
+		GameStage.mainScene.attachChild(experience);
 		
 		MoveByModifier modifier=new MoveByModifier(1.5f,-GameStage.screenWidth,0);
 		modifier.addModifierListener(new SlideFinishListener(this));

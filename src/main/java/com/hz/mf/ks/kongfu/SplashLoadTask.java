@@ -14,7 +14,7 @@ final class SplashLoadTask extends AsyncTask<Object,Object,Object>
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		SplashScreen.loadInBackground(screen);
+		SplashScreen.initDefaultData(screen);
 		return null;
 	}
 }

@@ -16,18 +16,18 @@ final class SpriteSetupTask implements Runnable
 	@Override
 	public final void run()
 	{
-		stage.gunAttackSprite=new Sprite(0,0,GameResources.getInstance().gunAttackText,stage.getVertexBufferObjectManager());
+		stage.gunAttackSprite=new Sprite(0,0,GameResources.getInstance().storyPage11,stage.getVertexBufferObjectManager());
 		stage.gunAttackSprite.setPosition(GameStage.screenWidth-stage.gunAttackSprite.getWidth(),GameStage.screenHeight-stage.gunAttackSprite.getHeight());
 		
-		stage.daoComboSprite=new Sprite(0,0,GameResources.getInstance().daoComboText,stage.getVertexBufferObjectManager());
+		stage.daoComboSprite=new Sprite(0,0,GameResources.getInstance().storyPage16,stage.getVertexBufferObjectManager());
 		stage.daoComboSprite.setPosition(GameStage.screenWidth-stage.daoComboSprite.getWidth()+40,GameStage.screenHeight-stage.daoComboSprite.getHeight());
 		
-		stage.gunComboSprite=new Sprite(0,0,GameResources.getInstance().gunComboText,stage.getVertexBufferObjectManager());
+		stage.gunComboSprite=new Sprite(0,0,GameResources.getInstance().storyPage17,stage.getVertexBufferObjectManager());
 		stage.gunComboSprite.setPosition(GameStage.screenWidth-stage.gunComboSprite.getWidth(),GameStage.screenHeight-stage.gunComboSprite.getHeight());
 		
-		GameStage.scene.attachChild(stage.gunAttackSprite);
-		GameStage.scene.attachChild(stage.gunComboSprite);
-		GameStage.scene.attachChild(stage.daoComboSprite);
+		GameStage.mainScene.attachChild(stage.gunAttackSprite);
+		GameStage.mainScene.attachChild(stage.gunComboSprite);
+		GameStage.mainScene.attachChild(stage.daoComboSprite);
 		
 		stage.gunAttackSprite.setVisible(false);
 		stage.gunComboSprite.setVisible(false);

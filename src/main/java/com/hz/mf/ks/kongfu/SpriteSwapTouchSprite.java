@@ -6,8 +6,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Touch sprite that passes sprite1, itself and sprite2 to GameStage.swapSprites. It starts at 0,0,
- * so the caller must place it.
+ * Touch sprite that passes sprite1, itself and sprite2 to GameStage.closeSkillDetail. It starts at
+ * 0,0, so the caller must place it.
  */
 final class SpriteSwapTouchSprite extends Sprite {
 	final GameStage stage;
@@ -23,7 +23,7 @@ final class SpriteSwapTouchSprite extends Sprite {
 	@Override
 	public synchronized boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			GameStage.swapSprites(stage, sprite1, this, sprite2);
+			GameStage.closeSkillDetail(stage, sprite1, this, sprite2);
 		}
 		
 		return true;

@@ -6,8 +6,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * On touch-down this starts the stage: it locks input and schedules the boss spawn. It sits at y
- * 10, with x from the caller.
+ * On touch-down this starts the rage special: it locks input and schedules the lock's reset. It
+ * sits at y 10, with x from the caller.
  */
 final class StageStartSprite extends AnimatedSprite
 {
@@ -23,16 +23,16 @@ final class StageStartSprite extends AnimatedSprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// Acts on touch-down only, while input is unlocked and player.physicsHandler is false.
-		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.physicsHandler) {
+		// Acts on touch-down only, while input is unlocked and player.disabled is false.
+		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.disabled) {
 			// Locking first makes later taps fail this check, so repeat taps post no second
-			// spawner.
+			// reset.
 			GameStage.inputLocked = true;
 			GameStage.pauseIcon.setVisible(false);
-			GameStage.scene.unregisterTouchArea(GameStage.pauseIcon);
-			GameStage.player.isIncapacitated();
-			// bossSpawner runs 2000 ms after the tap.
-			stage.messageHandler.postDelayed(stage.bossSpawner, 2000L);
+			GameStage.mainScene.unregisterTouchArea(GameStage.pauseIcon);
+			GameStage.player.playRecovery();
+			// resetLockTask clears the lock 2000 ms after the tap.
+			stage.messageHandler.postDelayed(stage.resetLockTask, 2000L);
 		}
 		return true;
 	}

@@ -20,7 +20,7 @@ final class StartClickListener implements View.OnClickListener
 			return;
 		}
 		
-		StartScreen.prepareStart(screen);
+		StartScreen.markFinished(screen);
 		
 		Intent intent=new Intent(screen,GameStage.class);
 		screen.startActivity(intent);

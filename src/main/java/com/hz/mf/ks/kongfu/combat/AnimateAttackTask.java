@@ -14,7 +14,7 @@ final class AnimateAttackTask implements Runnable {
 		if (fighter.isIncapacitated()) {
 			return;
 		}
-		Enemy2.stopAnimation(fighter);
+		fighter.stopAnimation();
 		if (fighter.data == null)
 			return;
 		// One 100 ms entry per frame, counted inclusively: frames 3 to 7 give 5 entries.

@@ -23,7 +23,7 @@ final class AttackAnimationListener implements IAnimationListener {
 		// nothing.
 		owner.disabled = false;
 		GameStage.pauseIcon.setVisible(false);
-		GameStage.scene.unregisterTouchArea(GameStage.pauseIcon);
+		GameStage.mainScene.unregisterTouchArea(GameStage.pauseIcon);
 		owner.playIdle();
 	}
 
@@ -32,11 +32,11 @@ final class AttackAnimationListener implements IAnimationListener {
 		// Frame 5 is the hit frame. Stamina is zeroed again here and the bar is redrawn, because
 		// onAnimationStarted only clears the value.
 		if (newFrameIndex == 5) {
-			GameStage.startUltimate();
-			owner.soundManager.playEffect(SoundEffect.HA);
-			owner.soundManager.playEffect(SoundEffect.WUSHANG);
-			GameStage.camera.shake(1.0f, 3.0f);
-			GameStage.finishUltimate();
+			GameStage.staggerVisibleEnemies();
+			owner.effectManager.playEffect(SoundEffect.HA);
+			owner.effectManager.playEffect(SoundEffect.WUSHANG);
+			GameStage.renderSurface.startShake(1.0f, 3.0f);
+			GameStage.enableEnemies();
 			owner.setStamina(0.0f);
 			owner.updateStaminaBar();
 		}

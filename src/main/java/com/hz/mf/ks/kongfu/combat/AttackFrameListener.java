@@ -4,7 +4,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 
 final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 	/**
-	 * Picks the per-frame handler: 0 goes to onPunchFrame, 1 to onKickFrame, 2 to onSpecialFrame.
+	 * Picks the per-frame check: 0 checkAttackHit, 1 checkSpecialHit, 2 checkUltimateHit.
 	 */
 	private final int attackType;
 	final Enemy2 fighter;
@@ -18,7 +18,7 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
 		// Once the attack finishes, deathCallback is scheduled 1000 to 2000 ms later and idle
 		// plays.
-		Enemy2.stopAnimation(fighter);
+		fighter.stopAnimation();
 		fighter.resetState();
 
 		long death = Math.round(Math.random() * 1000.0 + 1000.0);
@@ -51,16 +51,16 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 		}
 
 		if (attackType == 0) {
-			Enemy2.onPunchFrame(fighter, newFrameIndex);
+			fighter.checkAttackHit(newFrameIndex);
 		}
 
 		if (attackType == 1) {
-			Enemy2.onKickFrame(fighter, newFrameIndex);
+			fighter.checkSpecialHit(newFrameIndex);
 		}
 
 		// Kind 4 gets no special-frame handling.
 		if (fighter.kind != 4 && attackType == 2) {
-			Enemy2.onSpecialFrame(fighter, newFrameIndex);
+			fighter.checkUltimateHit(newFrameIndex);
 		}
 	}
 

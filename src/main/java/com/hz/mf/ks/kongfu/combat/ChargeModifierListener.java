@@ -18,9 +18,9 @@ final class ChargeModifierListener implements IEntityModifier.IEntityModifierLis
 	public final void onModifierFinished(IModifier<IEntity> iModifier, IEntity entity) {
 		// Shake and hit happen when the move lands, not when the animation ends. The hit needs the
 		// player in attack range.
-		GameStage.shaker.shake(0.8f, 2.0f);
-		if (owner.fighter.self.isInAttackRange()) {
-			GameStage.player.applyHit(owner.fighter.getDamage(), 0);
+		GameStage.renderSurface.startShake(0.8f, 2.0f);
+		if (owner.fighter.self.isTouchingPlayer()) {
+			GameStage.player.takeDamage(owner.fighter.getPower(), 0);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class ChargeTask implements Runnable {
 		if (fighter.isIncapacitated()
 				|| (fighter.state == 6))
 			return;
-		Enemy2.stopAnimation(fighter);
+		fighter.stopAnimation();
 		if (fighter.data == null)
 			return;
 		// Inclusive frame span at 250 ms each: frames 2 to 5 give 4 entries, one second.
@@ -31,7 +31,7 @@ final class ChargeTask implements Runnable {
 		// Covers the whole horizontal gap to the player and a stage height vertically in half a
 		// second.
 		fighter.registerEntityModifier(new MoveByModifier(0.5f, distance,
-				GameStage.stageHeight,
+				GameStage.screenHeight,
 				new ChargeModifierListener(this)));
 		fighter.animate(frames,
 				fighter.data.getMoveSpeed(),

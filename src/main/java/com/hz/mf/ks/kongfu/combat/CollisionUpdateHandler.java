@@ -17,7 +17,7 @@ final class CollisionUpdateHandler implements IUpdateHandler {
 		// again.
 		if (!fighter.spawned) {
 			if (fighter.self.collidesWith(GameStage.player)) {
-				GameStage.player.applyHit(fighter.self.getDamage(), 2);
+				GameStage.player.takeDamage(fighter.self.getPower(), 2);
 				fighter.spawned = true;
 			}
 		}

@@ -18,7 +18,7 @@ final class DestroyProjectileTask implements Runnable {
 		projectile.physicsWorld.clearForces();
 		projectile.body.setActive(false);
 		projectile.sprite.setIgnoreUpdate(true);
-		GameStage.scene.detachChild(projectile.sprite);
+		GameStage.mainScene.detachChild(projectile.sprite);
 		projectile.sprite = null;
 		projectile.body = null;
 		}

@@ -29,7 +29,7 @@ final class DodgeAnimationListener implements AnimatedSprite.IAnimationListener 
 		// seconds in total.
 		SequenceEntityModifier sem = new SequenceEntityModifier(
 				new MoveByModifier(1f, axis, 0), new MoveByModifier(1f, -axis,
-						0), new MoveByModifier(1f, 0, -GameStage.stageHeight));
+						0), new MoveByModifier(1f, 0, -GameStage.screenHeight));
 		// The listener registers the collision handler when the sequence starts and removes it
 		// when it ends.
 		sem.addModifierListener(new DodgeModifierListener(this, handler));

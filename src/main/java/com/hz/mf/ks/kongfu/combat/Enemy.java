@@ -156,9 +156,9 @@ public final class Enemy extends Fighter {
 						case 0 : playFirstEffect(); break;
 						case 1 : playSecondEffect();
 					}
-					// The hit reaction always uses the "ACTION_TYPE_QUAN" frames, whatever
-					// actionType is.
-					final FrameRange df = (FrameRange)SkillConfig.skillInfos.get("ACTION_TYPE_QUAN");
+					// The hit reaction uses this enemy's own sheet's guard frames; the quan frames
+					// would show walk or death frames on the shuang, jian and gun sheets.
+					final FrameRange df = (FrameRange)SkillConfig.skillInfos.get(actionType);
 					if (df != null) {
 						final long[] frames = new long[df.getGuardEnd() - df.getGuardStart() + 1];
 						for (int i = 0; i < frames.length; i++)

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.hz.mf.ks.kongfu.GameStage;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.PositionUtils;
-import com.hz.mf.ks.kongfu.util.RewardStore;
+import com.hz.mf.ks.kongfu.util.GameStorage;
 import com.hz.mf.ks.kongfu.util.SkillConfig;
 import com.hz.mf.ks.kongfu.util.SoundManager;
 
@@ -47,7 +47,7 @@ public final class Enemy2 extends Fighter {
 	int counter;
 	boolean aiEnabled;
 
-	public Enemy2(final float pX, final com.a.a.c.a.a.c pTextureRegion, VertexBufferObjectManager vbom, SoundManager soundManager, Handler handler, int kind) {
+	public Enemy2(final float pX, final com.a.a.c.texture.TiledMaskedTextureRegion pTextureRegion, VertexBufferObjectManager vbom, SoundManager soundManager, Handler handler, int kind) {
 		super(pX, pTextureRegion, vbom, soundManager, handler);
 		closeRange = 80;
 		farRange = 160;
@@ -58,7 +58,7 @@ public final class Enemy2 extends Fighter {
 		aiEnabled = true;
 		removeCallback = new ChargeTask(this);
 		spawned = false;
-		setY(GameStage.cameraHeight - GameStage.hudHeight - getHeight());
+		setY(GameStage.screenHeight - GameStage.hudHeight - getHeight());
 		setCullingEnabled(true);
 		physicsHandler = new PhysicsHandler(this);
 		registerUpdateHandler(physicsHandler);
@@ -220,14 +220,14 @@ public final class Enemy2 extends Fighter {
 				if (mFlippedHorizontal && distance > 0 && distance <= 70) {
 					int power = self.getPower();
 					int damage = kind == 4 ? power * 2 : power;
-					onAttackHit(animationName);
+					playAction(animationName);
 					GameStage.player.takeDamage(damage, 0);
 				}
 				// Also hits when the enemy faces away but the bodies overlap.
 				if ((!mFlippedHorizontal || GameStage.player.collidesWith(self)) && distance < 0 && distance >= -70) {
 					int power = self.getPower();
 					int damage = kind == 4 ? power * 2 : power;
-					onAttackHit(animationName);
+					playAction(animationName);
 					GameStage.player.takeDamage(damage, 0);
 				}
 			} else if (distance < 0) {
@@ -249,7 +249,7 @@ public final class Enemy2 extends Fighter {
 			if (mFlippedHorizontal) {
 				if (kind != 5 && kind != 6) {
 					if (distance > 0 && distance <= 40) {
-						onAttackHit(animationName);
+						playAction(animationName);
 						GameStage.player.takeDamage(self.getPower(), 0);
 					}
 				} else {
@@ -270,7 +270,7 @@ public final class Enemy2 extends Fighter {
 			if (!mFlippedHorizontal || GameStage.player.collidesWith(self)) {
 				if (kind != 5 && kind != 6) {
 					if (distance < 0 && distance >= -40) {
-						onAttackHit(animationName);
+						playAction(animationName);
 						GameStage.player.takeDamage(self.getPower(), 0);
 					}
 				} else {
@@ -299,7 +299,7 @@ public final class Enemy2 extends Fighter {
 			if (mFlippedHorizontal) {
 				if (kind != 5 && kind != 6) {
 					if (distance > 0 && distance <= 40) {
-						onAttackHit(animationName);
+						playAction(animationName);
 						GameStage.player.takeDamage(self.getPower(), 0);
 					}
 				} else {
@@ -320,7 +320,7 @@ public final class Enemy2 extends Fighter {
 			if (!mFlippedHorizontal || GameStage.player.collidesWith(self)) {
 				if (kind != 5 && kind != 6) {
 					if (distance < 0 && distance >= -40) {
-						onAttackHit(animationName);
+						playAction(animationName);
 						GameStage.player.takeDamage(self.getPower(), 0);
 					}
 				} else {
@@ -364,9 +364,9 @@ public final class Enemy2 extends Fighter {
 	final void onDefeated() {
 		// The reward is a fifth of max hp, so 120 hp yields 24.
 		int reward = self.maxHp / 5;
-		new RewardStore(GameStage.activity).add(reward);
+		new GameStorage(GameStage.appContext).addExp(reward);
 		handler.sendEmptyMessage(1003);
-		((BaseGameActivity) GameStage.activity).runOnUpdateThread(new RemoveEnemyTask(this));
+		((BaseGameActivity) GameStage.appContext).runOnUpdateThread(new RemoveSpriteTask(this));
 		handler.sendEmptyMessage(1005);
 	}
 
@@ -444,12 +444,12 @@ public final class Enemy2 extends Fighter {
 		// The bar is created on the first health update and placed near the top right, 177 from
 		// the screen's right edge.
 		if (getHealthBar() == null) {
-			Rectangle background = new Rectangle(GameStage.cameraWidth - 177, 17, 124, 10, getVertexBufferObjectManager());
+			Rectangle background = new Rectangle(GameStage.screenWidth - 177, 17, 124, 10, getVertexBufferObjectManager());
 			background.setColor(0f, 0f, 0f);
 			Rectangle bar = new Rectangle(1, 1, 120, 7, getVertexBufferObjectManager());
 			bar.setColor(1f, 0f, 0f);
 			background.attachChild(bar);
-			GameStage.scene.attachChild(background);
+			GameStage.mainScene.attachChild(background);
 			setHealthBar(bar);
 		}
 		// The float cast keeps the division fractional, and the width is clamped at 0. For
@@ -474,7 +474,7 @@ public final class Enemy2 extends Fighter {
 			physicsHandler.setVelocityX(10 * 16);
 		}
 		// Sent every frame while the enemy is on screen and enemies remain, except for kind 6.
-		if (GameStage.camera.isRectangularShapeVisible(this) && GameStage.enemies.size() > 0 && kind != 6) {
+		if (GameStage.renderSurface.isRectangularShapeVisible(this) && GameStage.enemies.size() > 0 && kind != 6) {
 			handler.sendEmptyMessage(1006);
 		}
 		if (aiEnabled && !knockedDown && state != 7 && !busy && !attacking && moveDirection != 3 && moveDirection != 4) {

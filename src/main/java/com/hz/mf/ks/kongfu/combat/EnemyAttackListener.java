@@ -29,10 +29,10 @@ final class EnemyAttackListener implements IAnimationListener{
 	public final void onAnimationFrameChanged(final AnimatedSprite enter, final int oldParam, final int param) {
 		final float gap = PositionUtils.horizontalGap(GameStage.player, enemy.self);
 		if (!enemy.mFlippedHorizontal) {
-			// Thresholds here are looked up by GameStage.currentLevel, not by actionType: +10 when
+			// Thresholds here are looked up by GameStage.actionType, not the enemy's own: +10 when
 			// the player is unflipped and +35 when flipped.
-			final boolean pFlipRange = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.currentLevel) + 10) || GameStage.player.collidesWith(enemy.self)));
-			final boolean pRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.currentLevel) + 35)));
+			final boolean pFlipRange = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 10) || GameStage.player.collidesWith(enemy.self)));
+			final boolean pRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 35)));
 			// This limit is looked up under the action type with "1" appended. The key must exist,
 			// because unboxing a missing value throws.
 			if ((Math.abs(gap) < 80 && Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(enemy.getActionType() + 1))) || pFlipRange || pRange) {
@@ -42,21 +42,21 @@ final class EnemyAttackListener implements IAnimationListener{
 					// twice hits twice.
 					if (param == frames[i]) {
 						enemy.playAction(enemy.getActionType());
-						GameStage.player.takeHit(enemy.self.getPower(), 4);
+						GameStage.player.takeDamage(enemy.self.getPower(), 4);
 					}
 				}
 			}
 		}
 		if (enemy.mFlippedHorizontal) {
-			final boolean nFlipRange = (((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.currentLevel) + 10))));
-			final boolean nRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.currentLevel) + 35)));
+			final boolean nFlipRange = (((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 10))));
+			final boolean nRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 35)));
 			// When the enemy is flipped, the gap must also be under 20 px.
 			if (Math.abs(gap) < 20 && (nFlipRange || nRange)) {
 				final int[] frames = animation.getFrameOrder();
 				for (int i = 0; i < frames.length; i++) {
 					if (param == frames[i]) {
 						enemy.playAction(enemy.getActionType());
-						GameStage.player.takeHit(enemy.self.getPower(), 4);
+						GameStage.player.takeDamage(enemy.self.getPower(), 4);
 					}
 				}
 			}

@@ -13,7 +13,7 @@ final class EnemyRemoveTask implements Runnable{
 	@Override
 	public final void run() {
 		// Recycling hides and freezes the sprite before it leaves the enemies list.
-		GameStage.enemyPool.recycleEnemy(enemy.self);
+		GameStage.enemyWave.recycleEnemy(enemy.self);
 		GameStage.enemies.remove(enemy.self);
 	}
 }

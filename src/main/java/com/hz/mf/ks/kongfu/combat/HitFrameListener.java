@@ -26,7 +26,7 @@ final class HitFrameListener implements IAnimationListener {
 	@Override
 	public void onAnimationFinished(final AnimatedSprite animatedSprite) {
 		player.attacking = false;
-		// takeHit can clear the queue mid-attack, so it may already be empty here.
+		// takeDamage can clear the queue mid-attack, so it may already be empty here.
 		if (player.inputQueue.size() > 0) {
 			player.inputQueue.remove(0);
 		}
@@ -47,7 +47,7 @@ final class HitFrameListener implements IAnimationListener {
 			if (frameCount.getColIndex() == frameData.getDeadFrame()) {
 				player.clearInputQueue();
 			}
-			for (Enemy e : GameStage.enemies) {
+			for (Enemy e : (java.util.List<Enemy>) GameStage.enemies) {
 				boolean postiveCollided = false;
 				boolean nagitiveCollided = false;
 				float horizontalGap = PositionUtils.horizontalGap(GameStage.player, e);
@@ -89,39 +89,39 @@ final class HitFrameListener implements IAnimationListener {
 				}
 			}
 
-			if (GameStage.boss != null) {
+			if (GameStage.bossSprite != null) {
 				// For the boss, reach is tested with distance(), while the 80 and 60 px limits use
 				// signedDistanceX.
-				float horizontalGap = PositionUtils.signedDistanceX(GameStage.player, GameStage.boss);
+				float horizontalGap = PositionUtils.signedDistanceX(GameStage.player, GameStage.bossSprite);
 				boolean postiveCollided = false;
 				boolean nagitiveCollided = false;
 				if (!player.mFlippedHorizontal) {
-					postiveCollided = !GameStage.boss.isFlippedHorizontal()
-							&& (PositionUtils.distance(player.selfSprite, GameStage.boss) <= SkillConfig.actionIds.get(GameStage.actionType + "" + 1) || player.selfSprite.collidesWith(GameStage.boss));
-					nagitiveCollided = GameStage.boss.isFlippedHorizontal()
-							&& PositionUtils.distance(player.selfSprite, GameStage.boss) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
+					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
+							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType + "" + 1) || player.selfSprite.collidesWith(GameStage.bossSprite));
+					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
+							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
 					if (Math.abs(horizontalGap) < 80
 							&& (postiveCollided || nagitiveCollided)) {
 						attackSucceed = true;
-						GameStage.boss.takeDamage(player.getPower());
+						GameStage.bossSprite.takeHit(player.getPower());
 						player.stamina++;
 						if (frameCount.getColIndex() == frameData.getDeadStart()) {
-							GameStage.boss.stagger();
+							GameStage.bossSprite.playRetreat();
 						}
 					}
 				}
 				if (player.mFlippedHorizontal) {
-					postiveCollided = !GameStage.boss.isFlippedHorizontal()
-							&& (PositionUtils.distance(player.selfSprite, GameStage.boss) <= SkillConfig.actionIds.get(GameStage.actionType) || player.selfSprite.collidesWith(GameStage.boss));
-					nagitiveCollided = GameStage.boss.isFlippedHorizontal()
-							&& PositionUtils.distance(player.selfSprite, GameStage.boss) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
+					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
+							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) || player.selfSprite.collidesWith(GameStage.bossSprite));
+					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
+							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
 					if (Math.abs(horizontalGap) < 60
 							&& (postiveCollided || nagitiveCollided)) {
 						attackSucceed = true;
-						GameStage.boss.takeDamage(player.getPower());
+						GameStage.bossSprite.takeHit(player.getPower());
 						player.stamina++;
 						if (frameCount.getColIndex() == frameData.getDeadStart()) {
-							GameStage.boss.stagger();
+							GameStage.bossSprite.playRetreat();
 						}
 					}
 				}

@@ -28,8 +28,8 @@ final class MoveFrameListener implements AnimatedSprite.IAnimationListener {
 
     @Override
 	public final void onAnimationLoopFinished(AnimatedSprite animatedSprite, int i, int i2) {
-        // Returns to idle after every completed loop.
-        Enemy2.returnToIdle(fighter);
+        // Picks the next action (attack, kick or idle) after every completed loop.
+        fighter.chooseNextAction();
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PlayerSprite extends Fighter {
 	private float maxStamina;
 
 	/**
-	 * While inHit is true (during walking), takeHit deals no damage.
+	 * While inHit is true (during walking), takeDamage deals no damage.
 	 */
 	private boolean inHit, dying;
 
@@ -148,7 +148,7 @@ public final class PlayerSprite extends Fighter {
 	/**
 	 * takehit for player
 	 */
-	public final void takeHit(final int power, final int guard) {
+	public final void takeDamage(final int power, final int guard) {
 		// Any hit clears queued inputs and the combo, even one that is guarded or ignored.
 		if (!disabled && !dying) {
 			clearInputQueue();
@@ -159,14 +159,16 @@ public final class PlayerSprite extends Fighter {
 				effectManager.playEffect(SoundEffect.BEATEN);
 				setHp(getHp() - power);
 				if (getHp() <= 0) {
-					GameStage.haltStage();
+					// dying makes every later hit do nothing, so death plays and 1002 is sent once.
+					dying = true;
+					GameStage.disableEnemies();
 					effectManager.playEffect(SoundEffect.DEAD);
 					Sprite gameOver = new Sprite(0, 0,
 							GameResources.getInstance().gameOverBg,
 							getVertexBufferObjectManager());
 					gameOver.setSize(GameStage.screenWidth,
 							GameStage.screenHeight);
-					GameStage.scene.attachChild(gameOver);
+					GameStage.mainScene.attachChild(gameOver);
 
 					Sprite gameOverText = new Sprite(0, 0,
 							GameResources.getInstance().gameOverLabel,
@@ -180,7 +182,7 @@ public final class PlayerSprite extends Fighter {
 							postions[1]);
 					gameOverText.registerEntityModifier(new MoveByModifier(2,
 							gameOverText.getWidth() / 2 + postions[0], 0));
-					GameStage.scene.attachChild(gameOverText);
+					GameStage.mainScene.attachChild(gameOverText);
 					
 					handler.sendEmptyMessage(1002);
 				} else {
@@ -273,7 +275,7 @@ public final class PlayerSprite extends Fighter {
 					getVertexBufferObjectManager());
 			r2.setColor(1 ,0, 0);
 			r.attachChild(r2);
-			GameStage.scene.attachChild(r);
+			GameStage.mainScene.attachChild(r);
 			setHealthBar(r2);
 		}
 		// The inner bar width is 120 scaled by hp/maxHp, so 145 of 290 gives 60. Negative hp is
@@ -295,7 +297,7 @@ public final class PlayerSprite extends Fighter {
 					getVertexBufferObjectManager());
 			r2.setColor(0, 0, 1);
 			r.attachChild(r2);
-			GameStage.scene.attachChild(r);
+			GameStage.mainScene.attachChild(r);
 			setStaminaBar(r2);
 		}
 
@@ -310,7 +312,7 @@ public final class PlayerSprite extends Fighter {
 		// only the first time stamina is full.
 		if (widthIncrement >= 120 && !GameStage.pauseIcon.isVisible()) {
 			GameStage.pauseIcon.setVisible(true);
-			GameStage.scene.registerTouchArea(GameStage.pauseIcon);
+			GameStage.mainScene.registerTouchArea(GameStage.pauseIcon);
 			GameStage.pauseIcon.animate(150);
 		}
 	}
@@ -321,7 +323,7 @@ public final class PlayerSprite extends Fighter {
 	 */
 	public final void playRecovery() {
 		if (!(stamina < maxStamina)) {
-			GameStage.haltStage();
+			GameStage.disableEnemies();
 			playIdle();
 			animate(new long[] { frameDelay, frameDelay, frameDelay,
 					frameDelay, frameDelay, frameDelay, frameDelay }, 83, 89, 0,

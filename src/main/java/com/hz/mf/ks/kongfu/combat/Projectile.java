@@ -29,7 +29,7 @@ public final class Projectile extends MaskedAnimatedSprite {
 			direction = 4;
 			physicsHandler.setEnabled(true);
 		}
-		if (GameStage.movingLeft) {
+		if (GameStage.soundEnabled) {
 			direction = 3;
 			physicsHandler.setEnabled(true);
 		}
@@ -47,7 +47,7 @@ public final class Projectile extends MaskedAnimatedSprite {
 		// the player's centre X lies within this sprite's span.
 		if ((this.collidesWith(GameStage.player))
 				|| (this.getX() <= playerCenterX && (this.getX() + this.getWidth() >= playerCenterX))) {
-			GameStage.player.takeHit(2, 0);
+			GameStage.player.takeDamage(2, 0);
 		}
 
 		// Velocity is reapplied every frame: 3 is left, 4 is right, and any other value leaves it

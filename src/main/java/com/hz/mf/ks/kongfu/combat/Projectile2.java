@@ -75,7 +75,7 @@ public final class Projectile2 extends AnimatedSprite implements
 		pPhysicsWorld.registerPhysicsConnector(new ProjectileConnector(this,
 				this, body));
 
-		GameStage.scene.attachChild(this);
+		GameStage.mainScene.attachChild(this);
 
 		// Direction 4 moves toward +x at 150 units/s through the physics handler.
 		if (GameStage.movingRight == true) {
@@ -101,7 +101,7 @@ public final class Projectile2 extends AnimatedSprite implements
 
 		this.physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		sprite.setVisible(false);
-		((BaseGameActivity) GameStage.gameActivity)
+		((BaseGameActivity) GameStage.appContext)
 				.runOnUpdateThread(new DestroyProjectileTask(this));
 	}
 

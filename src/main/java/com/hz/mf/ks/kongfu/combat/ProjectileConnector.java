@@ -25,7 +25,7 @@ final class ProjectileConnector extends PhysicsConnector {
 		// Rotation realignment is queued on the update thread on every update.
 		super.onUpdate(pSecondsElapsed);
 
-		((BaseGameActivity) GameStage.gameActivity)
+		((BaseGameActivity) GameStage.appContext)
 				.runOnUpdateThread(new UpdateRotationTask(this));
 		// On touching topLine, the projectile destroys itself and sends its last x to the handler
 		// as message 1007 under key "x".

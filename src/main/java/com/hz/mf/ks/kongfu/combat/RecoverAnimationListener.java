@@ -3,7 +3,7 @@ package com.hz.mf.ks.kongfu.combat;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 /**
- * Passes the end of the recovery animation to onRecoverEnd; the other callbacks do nothing.
+ * Passes the end of the death animation to onDefeated; the other callbacks do nothing.
  */
 final class RecoverAnimationListener implements AnimatedSprite.IAnimationListener {
 	final Enemy2 fighter;
@@ -14,7 +14,7 @@ final class RecoverAnimationListener implements AnimatedSprite.IAnimationListene
 
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
-		Enemy2.onRecoverEnd(fighter);
+		fighter.onDefeated();
 	}
 
 	@Override

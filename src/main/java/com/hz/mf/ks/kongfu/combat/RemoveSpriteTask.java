@@ -15,7 +15,7 @@ final class RemoveSpriteTask implements Runnable {
 		// list.
 		fighter.setIgnoreUpdate(true);
 		fighter.setVisible(false);
-		GameStage.scene.detachChild(fighter.self);
+		GameStage.mainScene.detachChild(fighter.self);
 		GameStage.enemies.remove(fighter.self);
 	}
 }

@@ -17,7 +17,7 @@ final class RetreatAnimationListener implements AnimatedSprite.IAnimationListene
 		// Moves the fighter by a full stage height over half a second; the listener clears paused
 		// when the move ends.
 		fighter.registerEntityModifier(new MoveByModifier(0.5f, 0,
-				-GameStage.stageHeight, new RetreatModifierListener(this)));
+				-GameStage.screenHeight, new RetreatModifierListener(this)));
 
 		// Removal is scheduled 1500 to 3000 ms from now, whether or not the move has finished.
 		long startTime = Math.round(Math.random() * 1500.0 + 1500.0);

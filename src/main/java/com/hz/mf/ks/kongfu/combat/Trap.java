@@ -16,7 +16,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * A ground hazard that slides at 150 units per second and reports itself once through the Handler
  * when it first touches the player.
  */
-public final class Trap extends com.a.a.b.b.b implements Serializable {
+public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Serializable {
 	private final int speed;
 	private int direction;
 	public PhysicsHandler physicsHandler;
@@ -25,11 +25,11 @@ public final class Trap extends com.a.a.b.b.b implements Serializable {
 	private Trap self;
 	private int messageWhat;
 
-	public Trap(float pX, float pY, com.a.a.c.a.a.a pTextureRegion, Handler handler, VertexBufferObjectManager vbom, int what) {
+	public Trap(float pX, float pY, com.a.a.c.texture.MaskedTextureRegion pTextureRegion, Handler handler, VertexBufferObjectManager vbom, int what) {
 		super(pX, pY, pTextureRegion, vbom);
 		speed = 150;
-		// pY is ignored. The trap always sits with its bottom at cameraHeight minus hudHeight.
-		setPosition(pX, GameStage.cameraHeight - GameStage.hudHeight - getHeight());
+		// pY is ignored. The trap always sits with its bottom at screenHeight minus hudHeight.
+		setPosition(pX, GameStage.screenHeight - GameStage.hudHeight - getHeight());
 		physicsHandler = new PhysicsHandler(this);
 		registerUpdateHandler(physicsHandler);
 		physicsHandler.setEnabled(false);
@@ -38,11 +38,11 @@ public final class Trap extends com.a.a.b.b.b implements Serializable {
 		self = this;
 		// Direction 4 moves right and 3 moves left. If both flags hold, the later check wins and
 		// the trap moves left. With a loading speed of zero it never moves.
-		if (GameStage.scrollRight && GameResources.getInstance().loadingHelper.getSpeed() != 0f) {
+		if (GameStage.movingRight && GameResources.getInstance().loadingHelper.getScrollSpeed() != 0f) {
 			direction = 4;
 			physicsHandler.setEnabled(true);
 		}
-		if (GameStage.soundEnabled && GameResources.getInstance().loadingHelper.getSpeed() != 0f) {
+		if (GameStage.soundEnabled && GameResources.getInstance().loadingHelper.getScrollSpeed() != 0f) {
 			direction = 3;
 			physicsHandler.setEnabled(true);
 		}

@@ -30,7 +30,7 @@ final class TurnAnimationListener implements AnimatedSprite.IAnimationListener {
 			fighter.setX(fighter.getX() + 30.0f);
 		}
 
-		Enemy2.returnToIdle(fighter);
+		fighter.chooseNextAction();
 	}
 
 	@Override

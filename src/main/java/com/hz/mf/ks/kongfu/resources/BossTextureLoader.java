@@ -25,14 +25,14 @@ final class BossTextureLoader extends Thread
 
 	@Override
 	public final void run() {
-		GameData sprites = SkillConfig.getBossData(bossId);
+		GameData sprites = SkillConfig.createWeapon(bossId);
 		// Atlas width and height come from the boss data's getCodePage and getBlockStart.
 		// RGBA_4444 halves memory compared with 8888.
 		final BitmapTextureAtlas mExtraSprite1TextureAtlas = new BitmapTextureAtlas(mResources.engine.getTextureManager(), sprites.getCodePage(), sprites.getBlockStart(), 
 				BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The asset name is built from the id; for example, boss 3 reads gfx/sprite/boss3.png.
-		mResources.extraSprite1 = com.a.a.c.a.a.b
-				.a(mExtraSprite1TextureAtlas, mResources.context, mResources.context.getAssets(), "gfx/sprite/boss" + bossId + ".png", 0, sprites.getDodgeStart(), sprites.getBlockEnd(), 
+		mResources.extraSprite1 = com.a.a.c.texture.MaskedTextureRegionFactory
+				.createTiledRegion(mExtraSprite1TextureAtlas, mResources.context, mResources.context.getAssets(), "gfx/sprite/boss" + bossId + ".png", 0, sprites.getDodgeStart(), sprites.getBlockEnd(), 
 						sprites.getCodePage(), sprites.getBlockStart());
 		mExtraSprite1TextureAtlas.load();
 		
@@ -43,8 +43,8 @@ final class BossTextureLoader extends Thread
 					600, 128, BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			mResources.extraTiledRegion = BitmapTextureAtlasTextureRegionFactory
 					.createTiledFromAsset(texture, mResources.context, "gfx/gamestage/bomb.png", 0, 0, 4, 1);
-			mResources.extraSprite2 = com.a.a.c.a.a.b
-					.a(texture, mResources.context, mResources.context.getAssets(), "gfx/gamestage/bef.png", 25, 5, 1, 537, 98);
+			mResources.extraSprite2 = com.a.a.c.texture.MaskedTextureRegionFactory
+					.createTiledRegion(texture, mResources.context, mResources.context.getAssets(), "gfx/gamestage/bef.png", 25, 5, 1, 537, 98);
 	
 			texture.load();
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.a.a.c.texture.MaskedTextureRegion;
-import com.a.a.c.texture.TextureRegionFactory;
+import com.a.a.c.texture.MaskedTextureRegionFactory;
 import com.a.a.c.texture.TiledMaskedTextureRegion;
 import com.hz.mf.ks.kongfu.util.GameStorage;
 
@@ -84,7 +84,7 @@ public final class GameResources {
      * Each call builds and starts a fresh loader for the given boss id. Nothing here keeps or
      * stops an earlier loader.
      */
-    public final void startLoading(int bossId) {
+    public final void loadStageResources(int bossId) {
         new BossTextureLoader(this, bossId).start();
     }
 
@@ -223,11 +223,11 @@ public final class GameResources {
             // 46 columns from the last start to the right edge.
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 128, 64,
                     BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.itemSheet1 = TextureRegionFactory
+            instance.itemSheet1 = MaskedTextureRegionFactory
                     .createRegion(texture, instance.context, instance.context.getAssets(), "gfx/gamestage/items1.png", 0);
-            instance.itemSheet2 = TextureRegionFactory
+            instance.itemSheet2 = MaskedTextureRegionFactory
                     .createRegion(texture, instance.context, instance.context.getAssets(), "gfx/gamestage/items2.png", 41);
-            instance.itemSheet3 = TextureRegionFactory
+            instance.itemSheet3 = MaskedTextureRegionFactory
                     .createRegion(texture, instance.context, instance.context.getAssets(), "gfx/gamestage/items3.png", 82);
             // There is no build step for this texture; it is uploaded with the layout given by the
             // offsets above.
@@ -400,7 +400,7 @@ public final class GameResources {
             // 4.6 MB, half of what RGBA_8888 would take.
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 1936, 1198,
                     BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.quanSprite = TextureRegionFactory
+            instance.quanSprite = MaskedTextureRegionFactory
                     .createTiledRegion(texture, instance.context, instance.context.getAssets(), "gfx/sprite/quan.png", 0,
                             11, 9, 1936, 1198);
             texture.load();
@@ -410,7 +410,7 @@ public final class GameResources {
             // size, so numbers must not be copied from one block to another.
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 1935, 1198,
                     BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.daoSprite = TextureRegionFactory
+            instance.daoSprite = MaskedTextureRegionFactory
                     .createTiledRegion(texture, instance.context, instance.context.getAssets(), "gfx/sprite/dao.png", 0,
                             11, 9, 1935, 1198);
             texture.load();
@@ -420,7 +420,7 @@ public final class GameResources {
             // size in the call must both match this image.
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 1937, 1198,
                     BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.shuangSprite = TextureRegionFactory
+            instance.shuangSprite = MaskedTextureRegionFactory
                     .createTiledRegion(texture, instance.context, instance.context.getAssets(), "gfx/sprite/shuang.png",
                             0, 11, 9, 1937, 1198);
             texture.load();
@@ -428,7 +428,7 @@ public final class GameResources {
         {
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 1935, 1198,
                     BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.jianSprite = TextureRegionFactory
+            instance.jianSprite = MaskedTextureRegionFactory
                     .createTiledRegion(texture, instance.context, instance.context.getAssets(), "gfx/sprite/jian.png", 0,
                             11, 9, 1935, 1198);
             texture.load();
@@ -436,7 +436,7 @@ public final class GameResources {
         {
             BitmapTextureAtlas texture = new BitmapTextureAtlas(instance.engine.getTextureManager(), 1935, 1198,
                     BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            instance.gunSprite = TextureRegionFactory
+            instance.gunSprite = MaskedTextureRegionFactory
                     .createTiledRegion(texture, instance.context, instance.context.getAssets(), "gfx/sprite/gun.png", 0,
                             11, 9, 1935, 1198);
             texture.load();

@@ -47,6 +47,14 @@ public final class GameStorage {
 		}
 	}
 
+	/**
+	 * True until SplashScreen has seeded the skills, i.e. while no skill record is stored yet. This
+	 * is not the intro flag that GameStage clears, so seeding runs once even if GameStage never ran.
+	 */
+	public final boolean isFirstLaunch() {
+		return !context.getSharedPreferences("base64", 0).contains("ACTION_TYPE_QUAN");
+	}
+
 	public final boolean isFirstRun() {
 		final SharedPreferences settings = context.getSharedPreferences(
 				"GAME_STATUS", 0);

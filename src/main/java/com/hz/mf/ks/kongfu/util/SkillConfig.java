@@ -12,8 +12,8 @@ import org.andengine.util.color.Color;
 
 /**
  * Static lookup tables keyed by style strings such as "ACTION_TYPE_QUAN", plus a factory for
- * per-weapon GameData. The maps are public, mutable and raw, so values come back as Object and
- * need casts. Any code can replace or edit them, and every reader sees the change. Nothing here is
+ * per-weapon GameData. The maps are public and mutable; each is typed by the values it holds. Any
+ * code can replace or edit them, and every reader sees the change. Nothing here is
  * synchronized.
  */
 public final class SkillConfig {
@@ -21,11 +21,11 @@ public final class SkillConfig {
 	 * Values are boxed Integers and are not unique: QUAN1, QUAN and SHUANG all map to 18, so the
 	 * map cannot be inverted. Unboxing get() for a missing key throws NullPointerException.
 	 */
-	public static HashMap actionIds;
-	public static HashMap actionTimings;
-	public static HashMap skillLevels;
-	public static HashMap skillInfos;
-	public static HashMap styleData;
+	public static HashMap<String, Integer> actionIds;
+	public static HashMap<String, Counters> actionTimings;
+	public static HashMap<String, SaveData> skillLevels;
+	public static HashMap<String, FrameRange> skillInfos;
+	public static HashMap<Integer, SpriteConfig> styleData;
 	
 	static {
 		// The fields have no initializers, so each null check passes when the class loads and each
@@ -628,7 +628,7 @@ public final class SkillConfig {
 			data = new SpriteConfig();
 			data.setFirstFrame(120);
 			data.setLastFrame(5);
-			data.setTint(new Color(0.5686275f,2.1215687f,0.6156863f));
+			data.setTint(new Color(0.5686275f,0.12156863f,0.6156863f));
 			styleData.put(2, data);
 			data = new SpriteConfig();
 			data.setFirstFrame(130);
@@ -646,27 +646,30 @@ public final class SkillConfig {
 	 */
 	public static GameData createWeapon(int weaponId) {
 		GameData data = null;
+		// Slots as Enemy2 and BossTextureLoader read them: throwStart is the power; attack, special
+		// and ultimate are the three attack ranges, hit at throwEnd, counterStart and counterEnd;
+		// blockStart and blockEnd are the sheet's pixel height and rows.
 		if (weaponId == 1) {
 			data = new GameData();
 			data.setStanceFrame(3);
 			data.setStunEnd(830);
-			data.setCounterStart(17);
+			data.setThrowStart(17);
 			data.setWalkStart(0);
 			data.setWalkEnd(5);
 			data.setDodgeEnd(6);
 			data.setStunStart(11);
-			data.setBlockStart(12);
-			data.setBlockEnd(16);
+			data.setAttackStart(12);
+			data.setAttackEnd(16);
 			data.setThrowEnd(15);
 			data.setKickStart(17);
 			data.setKickEnd(20);
 			data.setMoveSpeed(22);
 			data.setJumpStart(28);
-			data.setAttackStart(29);
-			data.setAttackEnd(33);
-			data.setUltimateStart(33);// 必杀技
-			data.setSpecialStart(34);// 技能
-			data.setSpecialEnd(41);
+			data.setSpecialStart(29);
+			data.setSpecialEnd(33);
+			data.setCounterStart(33);// special hit frame
+			data.setUltimateStart(34);// ultimate
+			data.setUltimateEnd(41);
 			data.setCounterEnd(37);
 			data.setHurtStart(42);
 			data.setHurtEnd(43);
@@ -678,7 +681,7 @@ public final class SkillConfig {
 			// setDodgeStart and setName. A new weapon built in the same order stays consistent
 			// with the others.
 			data.initCodePage();
-			data.setSpecialValue(1041);
+			data.setBlockStart(1041);
 			data.initBlockEnd();
 			data.setDodgeStart(8);
 			data.setName("ACTION_TYPE_GUN");
@@ -686,7 +689,7 @@ public final class SkillConfig {
 			data = new GameData();
 			data.setStanceFrame(3);
 			data.setStunEnd(1000);
-			data.setCounterStart(20);
+			data.setThrowStart(20);
 			data.setWalkStart(0);
 			data.setWalkEnd(5);
 			data.setDodgeEnd(6);
@@ -695,14 +698,14 @@ public final class SkillConfig {
 			data.setKickEnd(29);
 			data.setMoveSpeed(30);
 			data.setJumpStart(32);
-			data.setBlockStart(33);
-			data.setBlockEnd(35);
+			data.setAttackStart(33);
+			data.setAttackEnd(35);
 			data.setThrowEnd(35);
-			data.setAttackStart(36);
-			data.setAttackEnd(37);
-			data.setUltimateStart(37);
-			data.setSpecialStart(38);
-			data.setSpecialEnd(40);
+			data.setSpecialStart(36);
+			data.setSpecialEnd(37);
+			data.setCounterStart(37);
+			data.setUltimateStart(38);
+			data.setUltimateEnd(40);
 			data.setCounterEnd(40);
 			data.setHurtStart(41);
 			data.setHurtEnd(44);
@@ -711,7 +714,7 @@ public final class SkillConfig {
 			data.setHealth(54);
 			data.setGuardStart(56);
 			data.initCodePage();
-			data.setSpecialValue(1198);
+			data.setBlockStart(1198);
 			data.initBlockEnd();
 			data.setDodgeStart(9);
 			data.setName("ACTION_TYPE_JIAN");
@@ -719,7 +722,7 @@ public final class SkillConfig {
 			data = new GameData();
 			data.setStanceFrame(3);
 			data.setStunEnd(1200);
-			data.setCounterStart(25);
+			data.setThrowStart(25);
 			data.setWalkStart(0);
 			data.setWalkEnd(5);
 			data.setDodgeEnd(6);
@@ -728,14 +731,14 @@ public final class SkillConfig {
 			data.setKickEnd(29);
 			data.setMoveSpeed(30);
 			data.setJumpStart(32);
-			data.setBlockStart(33);
-			data.setBlockEnd(35);
+			data.setAttackStart(33);
+			data.setAttackEnd(35);
 			data.setThrowEnd(35);
-			data.setAttackStart(36);
-			data.setAttackEnd(37);
-			data.setUltimateStart(37);
-			data.setSpecialStart(38);
-			data.setSpecialEnd(40);
+			data.setSpecialStart(36);
+			data.setSpecialEnd(37);
+			data.setCounterStart(37);
+			data.setUltimateStart(38);
+			data.setUltimateEnd(40);
 			data.setCounterEnd(40);
 			data.setHurtStart(41);
 			data.setHurtEnd(44);
@@ -744,27 +747,27 @@ public final class SkillConfig {
 			data.setHealth(54);
 			data.setGuardStart(56);
 			data.initCodePage();
-			data.setSpecialValue(1198);
+			data.setBlockStart(1198);
 			data.initBlockEnd();
 			data.setDodgeStart(9);
 			data.setName("ACTION_TYPE_JIAN");
 		} else if (weaponId == 4) {
-			// This id never sets kickStart, kickEnd, moveSpeed, jumpStart, specialStart,
-			// specialEnd or counterEnd, so those keep whatever a new GameData holds.
+			// This id never sets kickStart, kickEnd, moveSpeed, jumpStart, ultimateStart,
+			// ultimateEnd or counterEnd, so those keep whatever a new GameData holds.
 			data = new GameData();
 			data.setStanceFrame(2);
 			data.setStunEnd(2000);
-			data.setCounterStart(38);
+			data.setThrowStart(38);
 			data.setWalkStart(3);
 			data.setWalkEnd(8);
 			data.setDodgeEnd(0);
 			data.setStunStart(2);
-			data.setBlockStart(9);
-			data.setBlockEnd(33);
+			data.setAttackStart(9);
+			data.setAttackEnd(33);
 			data.setThrowEnd(18);
-			data.setAttackStart(34);
-			data.setAttackEnd(38);
-			data.setUltimateStart(36);
+			data.setSpecialStart(34);
+			data.setSpecialEnd(38);
+			data.setCounterStart(36);
 			data.setHurtStart(39);
 			data.setHurtEnd(41);
 			data.setDeathStart(42);
@@ -772,7 +775,7 @@ public final class SkillConfig {
 			data.setHealth(51);
 			data.setGuardStart(52);
 			data.initCodePage();
-			data.setSpecialValue(1065);
+			data.setBlockStart(1065);
 			data.initBlockEnd();
 			data.setDodgeStart(8);
 			data.setName("ACTION_TYPE_JIAN");
@@ -780,19 +783,19 @@ public final class SkillConfig {
 			data = new GameData();
 			data.setStanceFrame(3);
 			data.setStunEnd(2000);
-			data.setCounterStart(38);
+			data.setThrowStart(38);
 			data.setWalkStart(0);
 			data.setWalkEnd(6);
 			data.setDodgeEnd(7);
 			data.setStunStart(9);
-			data.setBlockStart(10);
-			data.setBlockEnd(17);
+			data.setAttackStart(10);
+			data.setAttackEnd(17);
 			data.setThrowEnd(14);
-			data.setAttackStart(18);
-			data.setAttackEnd(32);
-			data.setUltimateStart(22);
-			data.setSpecialStart(33);
-			data.setSpecialEnd(45);
+			data.setSpecialStart(18);
+			data.setSpecialEnd(32);
+			data.setCounterStart(22);
+			data.setUltimateStart(33);
+			data.setUltimateEnd(45);
 			data.setCounterEnd(38);
 			data.setHurtStart(46);
 			data.setHurtEnd(47);
@@ -801,7 +804,7 @@ public final class SkillConfig {
 			data.setHealth(55);
 			data.setGuardStart(56);
 			data.initCodePage();
-			data.setSpecialValue(1198);
+			data.setBlockStart(1198);
 			data.initBlockEnd();
 			data.setDodgeStart(9);
 			data.setName("ACTION_TYPE_JIAN");
@@ -809,19 +812,19 @@ public final class SkillConfig {
 			data = new GameData();
 			data.setStanceFrame(3);
 			data.setStunEnd(2500);
-			data.setCounterStart(38);
+			data.setThrowStart(38);
 			data.setWalkStart(0);
 			data.setWalkEnd(6);
 			data.setDodgeEnd(7);
 			data.setStunStart(9);
-			data.setBlockStart(10);
-			data.setBlockEnd(17);
+			data.setAttackStart(10);
+			data.setAttackEnd(17);
 			data.setThrowEnd(14);
-			data.setAttackStart(18);
-			data.setAttackEnd(32);
-			data.setUltimateStart(22);
-			data.setSpecialStart(33);
-			data.setSpecialEnd(45);
+			data.setSpecialStart(18);
+			data.setSpecialEnd(32);
+			data.setCounterStart(22);
+			data.setUltimateStart(33);
+			data.setUltimateEnd(45);
 			data.setCounterEnd(38);
 			data.setHurtStart(46);
 			data.setHurtEnd(47);
@@ -830,7 +833,7 @@ public final class SkillConfig {
 			data.setHealth(55);
 			data.setGuardStart(56);
 			data.initCodePage();
-			data.setSpecialValue(1198);
+			data.setBlockStart(1198);
 			data.initBlockEnd();
 			data.setDodgeStart(9);
 			data.setName("ACTION_TYPE_JIAN");
