@@ -42,8 +42,17 @@ final class GameDriver {
 	/** Opens GameStage and runs it until the stage scene is up (and, on a first run, the intro is over). */
 	static GameStage openGame() throws InterruptedException {
 		GameStage stage = Robolectric.buildActivity(GameStage.class).setup().get();
+		awaitLoaded(stage);
 		idle(10000);
 		return stage;
+	}
+
+	/** Runs the looper until the background load has built the stage scene (60 s of real time at most). */
+	static void awaitLoaded(GameStage stage) throws InterruptedException {
+		for (int i = 0; i < 1200 && stage.storage == null; i++) {
+			idle(50);
+			Thread.sleep(50);
+		}
 	}
 
 	/** True when an entity of the given class is attached to the scene. */

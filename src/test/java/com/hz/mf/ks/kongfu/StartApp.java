@@ -39,6 +39,7 @@ public class StartApp {
 			if (front instanceof StartScreen) {
 				front.findViewById(R.id.loading_imv).performClick();
 			} else if (front instanceof GameStage) {
+				GameDriver.awaitLoaded((GameStage) front);
 				idle(10000);
 				Scene scene = LoadingStage.mainScene;
 				StringBuilder shown = new StringBuilder();
