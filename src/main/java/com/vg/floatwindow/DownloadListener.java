@@ -15,7 +15,9 @@ import com.vg.ccp.resource.StringTable;
  * Listens to an ad's downloads. With an image handler the tasks are images: each one done is sent
  * there ("tag", "filePath"). Without one the task is the apk: its progress goes to the progress
  * handler (keys as ProgressHandler reads them), and once done the ad is saved with state 3 and MR
- * tells the detail pages.
+ * tells the detail pages. While the string table is empty the four keys are all "", so only the
+ * last value (percent) stays and ProgressHandler passes the message by; the page still shows the
+ * finished download through MR.
  */
 public final class DownloadListener implements DownloadCallback {
     /**

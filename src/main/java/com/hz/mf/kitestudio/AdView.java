@@ -129,7 +129,7 @@ public class AdView
 
     public void DisplayAd(int type)
     {
-        SharedPreferences prefs = this.context.getSharedPreferences("ShowAdFlag", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("ShowAdFlag", 3);
         if (prefs.getBoolean("show_ad_flag", true))
             try
             {

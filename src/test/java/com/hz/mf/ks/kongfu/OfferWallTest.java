@@ -130,7 +130,7 @@ public class OfferWallTest {
 	}
 
 	@Test
-	public void typeZeroTurnsEachResumesPositiveBalanceIntoExpAndZeroChangesNothing() throws Exception {
+	public void typeZeroTurnsTheBalanceOnEachResumeIntoExpAndZeroChangesNothing() throws Exception {
 		GameStorage storage = new GameStorage(app());
 		int exp = storage.getExp();
 		AppConnect.setPointsForTest(0);
