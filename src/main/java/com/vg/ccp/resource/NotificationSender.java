@@ -73,8 +73,8 @@ public final class NotificationSender {
                 Notification mNotification = new Notification(android.R.drawable.ic_menu_agenda, "",
                             System.currentTimeMillis());
                 String mMessage = StringTable.getString(35);
-                TaskUtils.showNotification(context, mNotification, mMessage, body.advertId, 16,
-                            (intent == null ? new Intent() : intent), body.apkName, -1);
+                TaskUtils.showNotification(context, mNotification, body.apkName, body.advertId, 16,
+                            (intent == null ? new Intent() : intent), mMessage, -1);
 
                 // 删除安装包文件
                 apkDir.delete();

@@ -469,9 +469,6 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	static void registerSkillPanelTouchAreas(GameStage stage) {
-		if (stage.skillPanel != null) {
-			mainScene.registerTouchArea(stage.skillPanel);
-		}
 		if (stage.skillButtonQuan != null) {
 			mainScene.registerTouchArea(stage.skillButtonQuan);
 		}
@@ -486,6 +483,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		}
 		if (stage.skillButtonGun != null) {
 			mainScene.registerTouchArea(stage.skillButtonGun);
+		}
+		if (stage.skillPanel != null) {
+			mainScene.registerTouchArea(stage.skillPanel);
 		}
 	}
 
@@ -740,6 +740,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			mainScene.clearEntityModifiers();
 			mainScene.clearTouchAreas();
 		}
+		// The boss timer of the stage being left must not spawn a second boss in the next one.
+		messageHandler.removeCallbacks(bossSpawner);
 		canPress = false;
 		if (enemies != null) {
 			enemies.clear();
@@ -921,6 +923,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		player.setPosition(screenWidth / 2 - player.getWidth() / 2.0F,
 				screenHeight - hudHeight - player.getHeight() + 2.0F);
 		mainScene.attachChild(player);
+		player.updateHealthBar();
 		player.playIdle();
 		SaveData skill = new GameStorage(getApplicationContext())
 				.loadLevel(actionType);
@@ -1450,6 +1453,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				mainScene.unregisterTouchArea(musicButton);
 				mainScene.unregisterTouchArea(soundButton);
 				mainScene.unregisterTouchArea(backButton);
+				mainScene.unregisterTouchArea(hintSprite);
 				showSkillPanel();
 			}
 		}

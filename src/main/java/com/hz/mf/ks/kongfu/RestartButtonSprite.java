@@ -63,6 +63,7 @@ final class RestartButtonSprite extends Sprite {
 					GameStage.mainScene.registerTouchArea(stage.musicButton);
 					GameStage.mainScene.registerTouchArea(stage.soundButton);
 					GameStage.mainScene.registerTouchArea(stage.backButton);
+					GameStage.mainScene.registerTouchArea(stage.hintSprite);
 					GameStage.switchActionType(stage, GameStage.actionType);
 				}
 				
