@@ -80,7 +80,7 @@ final class GameMessageHandler extends Handler
 			case 1005:
 				if(GameStage.stageLevel<6)
 				{
-					stage.storage.setLevelId(GameStage.stageLevel+1>6?6:GameStage.stageLevel+1);
+					stage.storage.setLevelId(Math.max(stage.storage.getLevelId(),GameStage.stageLevel+1>6?6:GameStage.stageLevel+1));
 					GameStage.showResultDialog(stage,1);
 				}
 				else

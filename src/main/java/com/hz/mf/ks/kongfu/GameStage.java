@@ -923,7 +923,6 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		player.setPosition(screenWidth / 2 - player.getWidth() / 2.0F,
 				screenHeight - hudHeight - player.getHeight() + 2.0F);
 		mainScene.attachChild(player);
-		player.updateHealthBar();
 		player.playIdle();
 		SaveData skill = new GameStorage(getApplicationContext())
 				.loadLevel(actionType);

@@ -265,6 +265,8 @@ public final class Enemy2 extends Fighter {
 							GameStage.player.takeDamage(15, 0);
 						}
 					}
+					// The turn above would let the next block hit the player a second time.
+					return;
 				}
 			}
 			if (!mFlippedHorizontal || GameStage.player.collidesWith(self)) {
@@ -315,6 +317,8 @@ public final class Enemy2 extends Fighter {
 							GameStage.player.takeDamage(8, 0);
 						}
 					}
+					// The turn above would let the next block hit the player a second time.
+					return;
 				}
 			}
 			if (!mFlippedHorizontal || GameStage.player.collidesWith(self)) {
