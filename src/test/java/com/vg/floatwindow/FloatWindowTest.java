@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -118,6 +119,24 @@ public class FloatWindowTest {
 		assertFalse(FloatWindowManager.getInstance(app).isShowing());
 		// The game's load thread ends before the next test.
 		waitFor(() -> ReflectionHelpers.getField(stage, "storage") != null);
+	}
+
+	@Test
+	public void turningTheScreenCentresTheFloatWindowAgainOnTheNextTick() throws Exception {
+		a_2.a(Robolectric.buildActivity(Activity.class).setup().get(), "YOUR_APP_ID", "ch").a();
+		waitFor(() -> windowViews().size() == 1);
+		View view = windowViews().get(0);
+		try {
+			// The first tick takes the screen as landscape; centred on the 40x30 image, 480x320 then 320x480.
+			waitFor(() -> !FloatWindowManager.getInstance(app).portrait);
+			assertEquals(220, ((WindowManager.LayoutParams) view.getLayoutParams()).x);
+			assertEquals(145, ((WindowManager.LayoutParams) view.getLayoutParams()).y);
+			RuntimeEnvironment.setQualifiers("+port");
+			waitFor(() -> ((WindowManager.LayoutParams) view.getLayoutParams()).x == 140);
+			assertEquals(225, ((WindowManager.LayoutParams) view.getLayoutParams()).y);
+		} finally {
+			RuntimeEnvironment.setQualifiers("+land");
+		}
 	}
 
 	@Test

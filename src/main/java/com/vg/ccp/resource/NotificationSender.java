@@ -79,8 +79,8 @@ public final class NotificationSender {
                 // 删除安装包文件
                 apkDir.delete();
 
-                // Both branches set state 4. They differ only in which store is saved and which
-                // number is reported.
+                // Both branches set state 4. They differ only in which number is
+                // reported.
                 if (type == 1) {
                     body.appState = 4;
                     AppHelper.updateAdState(context, body);

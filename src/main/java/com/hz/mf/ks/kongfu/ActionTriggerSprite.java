@@ -19,7 +19,7 @@ final class ActionTriggerSprite extends AnimatedSprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// Toggles the menu on every touch-down. There is no input-lock check, so this works even
+		// Shows the skill selector on every touch-down. There is no input-lock check, so this works even
 		// while GameStage.inputLocked is set.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			GameStage.showSkillSelector(stage);

@@ -19,7 +19,7 @@ final class AttackTouchSprite extends Sprite
 	@Override
 	public final synchronized boolean onAreaTouched(
 			final TouchEvent touchEvent, final float f, final float f1) {
-		// Touch-down (action 0) starts an attack and stamps the hold start. Touch-up (action 1)
+		// Touch-down (action 0) halts the enemies and plays the next combo step. Touch-up (action 1)
 		// stamps lastTouchTime even when player.disabled is set. Both need input unlocked.
 		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.disabled) {
 			GameStage.haltEnemies();

@@ -1,7 +1,7 @@
 package com.hz.mf.ks.kongfu;
 
 /**
- * Detaches the app-wall panel and clears enemies, running on the update thread.
+ * Detaches the app-wall panel and clears appWallButton, running on the update thread.
  */
 final class CloseActivateMenuRunnable implements Runnable {
 	final ActivateGameTouchSprite owner;

@@ -1,7 +1,7 @@
 package com.hz.mf.ks.kongfu;
 
 /**
- * Detaches the purchase panel and clears level sprites, running on the update thread.
+ * Detaches the purchase panel and clears payButton, running on the update thread.
  */
 final class CloseMenuRunnable implements Runnable {
 	final MenuTouchSprite owner;

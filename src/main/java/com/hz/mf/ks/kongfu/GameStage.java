@@ -469,6 +469,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	static void registerSkillPanelTouchAreas(GameStage stage) {
+		// A prompt closed while no skill panel is shown gives nothing back to touch.
+		if (stage.skillPanel == null || stage.skillPanel.getParent() == null) {
+			return;
+		}
 		if (stage.skillButtonQuan != null) {
 			mainScene.registerTouchArea(stage.skillButtonQuan);
 		}
@@ -523,7 +527,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	/**
 	 * Places the five weapon icons stacked above the HUD, each step being icon height - 10. With a
 	 * 60 px icon the offsets are 0, 50, 100, 150 and 200. Tile 1 marks an unlocked skill
-	 * (unlockState > 0); tile 0 marks a locked or missing one. hudHeight must already be set.
+	 * (getCombo() > 0); tile 0 marks a locked or missing one. hudHeight must already be set.
 	 */
 	static void showSkillSelector(GameStage stage) {
 		Sprite selectBack = new Sprite(screenWidth / 2 - 37, 0.0F,
@@ -1470,7 +1474,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 
 	/**
 	 * Builds or updates the two labels on one skill button. The font is gray when a next level
-	 * exists and the skill is either locked (unlockState 0) or the stored exp is below that
+	 * exists and the skill is either locked (getCombo() == 0) or the stored exp is below that
 	 * level's required exp; otherwise it is red. At max level the labels read "MAX" and "FULL" and
 	 * the attack text starts at x 45 instead of 65. Example: level 2, attack 30, combo 4 gives "2
 	 * Attack: 30  Combo: 4".

@@ -24,7 +24,7 @@ final class MenuSprite extends Sprite
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 		{
 			// Hit boxes use the sprite's local coordinates, and both span y 85–110. This one (x
-			// 45–110) closes the menu and resumes the game.
+			// 45–110) resets the stage and starts it again.
 			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
 			{
 				stage.resetStage();

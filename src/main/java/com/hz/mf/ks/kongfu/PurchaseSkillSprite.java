@@ -32,8 +32,8 @@ final class PurchaseSkillSprite extends Sprite {
 			// 300.
 			stage.storage.addExp(-skill.getStage());
 			
-			// The skill is saved and the exp is charged before the sprites are swapped and the
-			// HUD is refreshed, so the HUD shows the new balance.
+			// The skill is saved and the exp is charged before the detail is closed and the
+			// skill panel is refreshed, so the panel shows the new balance.
 			GameStage.closeSkillDetail(stage, sourceSprite, stage.detailSprite, this);
 			stage.refreshSkillPanel();
 			stage.messageHandler.sendEmptyMessage(1003);

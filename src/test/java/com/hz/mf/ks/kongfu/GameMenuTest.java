@@ -199,6 +199,22 @@ public class GameMenuTest {
 	}
 
 	@Test
+	public void closingTheActivationPromptLeavesAClosedSkillPanelUntouchable() throws Exception {
+		storage.setLevelId(2);
+		GameStage stage = openMap().get();
+		tap(stage, 150, 20);
+		tap(stage, 450, 30);
+		System.setProperty("kitestudio.config.isShowAppWall", "0");
+		tap(stage, 370, 180);
+		Sprite prompt = stage.appWallButton;
+		tap(stage, prompt.getX() + 80, prompt.getY() + 105);
+		assertFalse(shows(ActivateGameTouchSprite.class));
+		assertEquals(1, GameStage.stageLevel);
+		tap(stage, 50, 20);
+		assertTrue(shows(CloseButtonSprite.class));
+	}
+
+	@Test
 	public void stageTapsAreGatedByTheStoredLevelAndStageTwoAlsoByActivation() throws Exception {
 		GameStage stage = openMap().get();
 		tap(stage, 190, 250);

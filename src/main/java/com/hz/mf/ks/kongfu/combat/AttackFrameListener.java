@@ -58,7 +58,7 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 			fighter.checkSpecialHit(newFrameIndex);
 		}
 
-		// Kind 4 gets no special-frame handling.
+		// Kind 4 gets no ultimate-frame handling.
 		if (fighter.kind != 4 && attackType == 2) {
 			fighter.checkUltimateHit(newFrameIndex);
 		}

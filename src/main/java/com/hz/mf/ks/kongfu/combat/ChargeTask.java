@@ -28,7 +28,7 @@ final class ChargeTask implements Runnable {
 			frames[i] = 250;
 		final float distance = PositionUtils.signedDistanceX(GameStage.player,
 				fighter.self);
-		// Covers the whole horizontal gap to the player and a stage height vertically in half a
+		// Covers the whole horizontal gap to the player and a screen height vertically in half a
 		// second.
 		fighter.registerEntityModifier(new MoveByModifier(0.5f, distance,
 				GameStage.screenHeight,

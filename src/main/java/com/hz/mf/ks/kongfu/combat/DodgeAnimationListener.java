@@ -25,7 +25,7 @@ final class DodgeAnimationListener implements AnimatedSprite.IAnimationListener 
 		if (PositionUtils.signedDistanceX(GameStage.player, fighter.self) < 0) {
 			axis = -axis;
 		}
-		// Out 200, back 200, then a full stage height vertically, one second each, so three
+		// Out 200, back 200, then a full screen height vertically, one second each, so three
 		// seconds in total.
 		SequenceEntityModifier sem = new SequenceEntityModifier(
 				new MoveByModifier(1f, axis, 0), new MoveByModifier(1f, -axis,

@@ -146,7 +146,7 @@ public final class PlayerSprite extends Fighter {
 	}
 
 	/**
-	 * takehit for player
+	 * takeDamage for player
 	 */
 	public final void takeDamage(final int power, final int guard) {
 		// Any hit clears queued inputs and the combo, even one that is guarded or ignored.

@@ -14,7 +14,7 @@ final class RetreatAnimationListener implements AnimatedSprite.IAnimationListene
 
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
-		// Moves the fighter by a full stage height over half a second; the listener clears paused
+		// Moves the fighter by a full screen height over half a second; the listener clears paused
 		// when the move ends.
 		fighter.registerEntityModifier(new MoveByModifier(0.5f, 0,
 				-GameStage.screenHeight, new RetreatModifierListener(this)));

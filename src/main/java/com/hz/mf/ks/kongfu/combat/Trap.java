@@ -37,7 +37,7 @@ public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Seriali
 		messageWhat = what;
 		self = this;
 		// Direction 4 moves right and 3 moves left. If both flags hold, the later check wins and
-		// the trap moves left. With a loading speed of zero it never moves.
+		// the trap moves left. With a scroll speed of zero it never moves.
 		if (GameStage.movingRight && GameResources.getInstance().loadingHelper.getScrollSpeed() != 0f) {
 			direction = 4;
 			physicsHandler.setEnabled(true);
