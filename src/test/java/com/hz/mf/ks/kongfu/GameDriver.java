@@ -6,11 +6,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.hz.mf.ks.kongfu.util.MusicManager;
+import com.hz.mf.ks.kongfu.util.SoundManager;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Drives the app as a user does: the main looper's clock, and taps on the 480x320 scene. */
 final class GameDriver {
@@ -24,6 +29,16 @@ final class GameDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(2);
 		}
+	}
+
+	/** The sound and music singletons keep the (per-test) application they were made with. */
+	static void resetAudio() throws ReflectiveOperationException {
+		for (Class<?> type : new Class<?>[] {SoundManager.class, MusicManager.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	static void press(GameStage stage, int action, float x, float y) {

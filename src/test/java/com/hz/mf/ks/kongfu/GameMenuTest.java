@@ -15,7 +15,6 @@ import android.media.SoundPool;
 import com.hz.mf.ks.kongfu.combat.Enemy;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.GameStorage;
-import com.hz.mf.ks.kongfu.util.MusicManager;
 import com.hz.mf.ks.kongfu.util.SoundEffect;
 import com.hz.mf.ks.kongfu.util.SoundManager;
 
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,13 +48,7 @@ public class GameMenuTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The sound and music singletons keep the (per-test) application they were made with.
-		for (Class<?> type : new Class<?>[] {SoundManager.class, MusicManager.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		GameDriver.resetAudio();
 		storage = new GameStorage(RuntimeEnvironment.getApplication());
 		GameStage.stageLevel = 1;
 	}

@@ -18,12 +18,9 @@ import com.hz.mf.ks.kongfu.combat.Enemy;
 import com.hz.mf.ks.kongfu.combat.SaveData;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.GameStorage;
-import com.hz.mf.ks.kongfu.util.MusicManager;
 import com.hz.mf.ks.kongfu.util.SkillConfig;
-import com.hz.mf.ks.kongfu.util.SoundManager;
 import com.wanpu.pay.PayConnect;
 
-import java.lang.reflect.Field;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Skill panel, skill detail, buy experience and activation, run from their hotspots. */
@@ -47,12 +43,7 @@ public class SkillPanelTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (Class<?> type : new Class<?>[] {SoundManager.class, MusicManager.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		GameDriver.resetAudio();
 		storage = new GameStorage(RuntimeEnvironment.getApplication());
 		GameStage.stageLevel = 1;
 	}
