@@ -84,10 +84,6 @@ public class Engine {
         return this.mCamera;
     }
 
-    public Scene getScene() {
-        return this.mScene;
-    }
-
     public void setScene(final Scene pScene) {
         this.mScene = pScene;
     }
@@ -115,10 +111,6 @@ public class Engine {
     /** Queued from any thread; runs at the start of the next update. */
     public void runOnUpdateThread(final Runnable pRunnable) {
         this.mUpdateThreadRunnables.add(pRunnable);
-    }
-
-    public synchronized boolean isRunning() {
-        return this.mRunning;
     }
 
     public synchronized void start() {

@@ -70,10 +70,6 @@ public class Entity implements IEntity {
         this.mY = pY;
     }
 
-    public float getRotation() {
-        return this.mRotation;
-    }
-
     /** Degrees, clockwise on screen, around the rotation centre. */
     @Override
     public void setRotation(final float pRotation) {
@@ -115,10 +111,6 @@ public class Entity implements IEntity {
         return this.mBlue;
     }
 
-    public float getAlpha() {
-        return this.mAlpha;
-    }
-
     @Override
     public void setAlpha(final float pAlpha) {
         this.mAlpha = pAlpha;
@@ -149,11 +141,6 @@ public class Entity implements IEntity {
 
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         this.mIgnoreUpdate = pIgnoreUpdate;
-    }
-
-    /** Culling only skips drawing, and this stand-in draws nothing; the flag is kept. */
-    public boolean isCullingEnabled() {
-        return this.mCullingEnabled;
     }
 
     public void setCullingEnabled(final boolean pCullingEnabled) {

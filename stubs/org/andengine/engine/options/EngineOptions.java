@@ -31,10 +31,6 @@ public class EngineOptions {
         return this.mScreenOrientation;
     }
 
-    public IResolutionPolicy getResolutionPolicy() {
-        return this.mResolutionPolicy;
-    }
-
     public Camera getCamera() {
         return this.mCamera;
     }

@@ -5,16 +5,8 @@ public class TouchOptions {
     private long mTouchEventIntervalMilliseconds;
     private boolean mNeedsMultiTouch;
 
-    public long getTouchEventIntervalMilliseconds() {
-        return this.mTouchEventIntervalMilliseconds;
-    }
-
     public void setTouchEventIntervalMilliseconds(final long pTouchEventIntervalMilliseconds) {
         this.mTouchEventIntervalMilliseconds = pTouchEventIntervalMilliseconds;
-    }
-
-    public boolean needsMultiTouch() {
-        return this.mNeedsMultiTouch;
     }
 
     public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {

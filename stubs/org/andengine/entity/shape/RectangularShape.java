@@ -30,10 +30,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
         this.mWidth = pWidth;
     }
 
-    public void setHeight(final float pHeight) {
-        this.mHeight = pHeight;
-    }
-
     public void setSize(final float pWidth, final float pHeight) {
         this.mWidth = pWidth;
         this.mHeight = pHeight;

@@ -26,10 +26,6 @@ public class Text extends RectangularShape {
         return this.mFont;
     }
 
-    public int getCharactersMaximum() {
-        return this.mCharactersMaximum;
-    }
-
     public CharSequence getText() {
         return this.mText;
     }

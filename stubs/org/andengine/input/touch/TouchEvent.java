@@ -32,8 +32,4 @@ public class TouchEvent {
     public int getAction() {
         return this.mAction;
     }
-
-    public MotionEvent getMotionEvent() {
-        return this.mMotionEvent;
-    }
 }

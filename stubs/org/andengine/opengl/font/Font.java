@@ -29,21 +29,8 @@ public class Font {
         return this.mTexture;
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     public float getSize() {
         return this.mSize;
-    }
-
-    public boolean isAntiAlias() {
-        return this.mAntiAlias;
-    }
-
-    /** ARGB. */
-    public int getColor() {
-        return this.mColor;
     }
 
     public void load() {

@@ -26,10 +26,6 @@ public class PhysicsHandler implements IUpdateHandler {
         this.mVelocityX = pVelocityX;
     }
 
-    public void setVelocityY(final float pVelocityY) {
-        this.mVelocityY = pVelocityY;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mEnabled && (this.mVelocityX != 0 || this.mVelocityY != 0)) {

@@ -12,10 +12,6 @@ public class Background implements IBackground {
         this.mColor = new Color(pRed, pGreen, pBlue);
     }
 
-    public Color getColor() {
-        return this.mColor;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
     }

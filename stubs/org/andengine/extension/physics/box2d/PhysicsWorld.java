@@ -20,10 +20,6 @@ public class PhysicsWorld implements IUpdateHandler {
         this.mWorld = new World(pGravity, pAllowSleep);
     }
 
-    public World getWorld() {
-        return this.mWorld;
-    }
-
     public PhysicsConnectorManager getPhysicsConnectorManager() {
         return this.mPhysicsConnectorManager;
     }

@@ -15,9 +15,4 @@ public abstract class GenericPool<T> {
     public synchronized T obtainPoolItem() {
         return this.mAvailableItems.isEmpty() ? this.onAllocatePoolItem() : this.mAvailableItems.pop();
     }
-
-    public synchronized void recyclePoolItem(final T pItem) {
-        this.onHandleRecycleItem(pItem);
-        this.mAvailableItems.push(pItem);
-    }
 }

@@ -38,16 +38,8 @@ public class BitmapTextureAtlas extends Texture {
         return this.mHeight;
     }
 
-    public BitmapTextureFormat getBitmapTextureFormat() {
-        return this.mBitmapTextureFormat;
-    }
-
     /** Records the source; its pixels would be uploaded at (pTextureX, pTextureY) on load. */
     public synchronized void addTextureAtlasSource(final IBitmapTextureAtlasSource pTextureAtlasSource, final int pTextureX, final int pTextureY) {
         this.mTextureAtlasSources.add(pTextureAtlasSource);
-    }
-
-    public synchronized List<IBitmapTextureAtlasSource> getTextureAtlasSources() {
-        return new ArrayList<IBitmapTextureAtlasSource>(this.mTextureAtlasSources);
     }
 }

@@ -54,10 +54,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         return in;
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     @Override
     public int getTextureWidth() {
         return this.mTextureWidth;
