@@ -22,6 +22,7 @@ final class EnemyEntranceTask implements Runnable
 		GameStage.mainScene.attachChild(mapBg);
 		
 		stage.selectorSprite=new AnimatedSprite(280,65,GameResources.getInstance().mapSelect,stage.getVertexBufferObjectManager());
+		GameStage.stageLevel = 1;
 		mapBg.attachChild(stage.selectorSprite);
 		stage.selectorSprite.animate(200);
 		

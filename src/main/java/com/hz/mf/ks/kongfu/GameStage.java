@@ -1328,7 +1328,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		// Only action 0 (ACTION_DOWN) is handled. Each rectangle is a hit box in scene
 		// coordinates, tested in order, and the first match wins. The options box (260-340)
 		// overlaps the last box (180-280), so the earlier branch takes the shared strip.
-		if (paramTouchEvent.getAction() == 0) {
+		// Nothing on the map reacts while the first-run intro is loading.
+		if ((paramTouchEvent.getAction() == 0) && (!loading)) {
 			float f1 = paramTouchEvent.getX();
 			float f2 = paramTouchEvent.getY();
 			// Every menu branch requires !inSkillMode, so it only reacts on the menu screen. Each
@@ -1396,6 +1397,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				// shown, but only if one is not already open.
 				if (2 <= storage.getLevelId()) {
 					if (!storage.isActivated()) {
+						stageLevel = 1;
 						if (appWallButton == null) {
 							showPurchaseOrAppWall();
 						}

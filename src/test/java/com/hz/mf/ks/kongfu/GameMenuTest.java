@@ -5,6 +5,7 @@ import static com.hz.mf.ks.kongfu.GameDriver.shows;
 import static com.hz.mf.ks.kongfu.GameDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,9 @@ public class GameMenuTest {
 		List<Object> shown = new ArrayList<>();
 		for (int t = 0; t < 10000; t += 100) {
 			idle(100);
+			if (t == 1000) {
+				tap(first.get(), 300, 115); // the stage-1 box, before the map is built
+			}
 			for (int i = 0; i < LoadingStage.mainScene.getChildCount(); i++) {
 				Object region = child(i).getTextureRegion();
 				if (child(i).isVisible() && !shown.contains(region)) {
@@ -168,9 +172,16 @@ public class GameMenuTest {
 	}
 
 	@Test
-	public void mapTapSelectsAnUnlockedStageAndStageTwoWithoutActivationAsksForIt() throws Exception {
+	public void mapTapSelectsAnUnlockedStageAndStageTwoWithoutActivationAsksForItAndStartStillPlaysStageOne() throws Exception {
+		Robolectric.buildActivity(SplashScreen.class).setup(); // seeds the skills a stage needs
+		idle(1500);
 		storage.setLevelId(3);
-		GameStage stage = openMap().get();
+		ActivityController<GameStage> game = openMap();
+		GameStage stage = game.get();
+		while (shadowOf(stage).getNextStartedActivity() != null
+				|| shadowOf(stage).getNextStartedActivityForResult() != null) {
+			// drops the splash's start of the title screen
+		}
 		tap(stage, 190, 250);
 		assertEquals(3, GameStage.stageLevel);
 		assertEquals(160f, stage.selectorSprite.getX(), 0f);
@@ -183,11 +194,16 @@ public class GameMenuTest {
 		assertEquals(1, pay.intent.getIntExtra("TYPE", -1));
 		assertTrue(pay.requestCode >= 0);
 		assertFalse(shows(ActivateGameTouchSprite.class));
+		assertEquals(1, GameStage.stageLevel);
 
 		System.setProperty("kitestudio.config.isShowAppWall", "0");
 		tap(stage, 370, 180);
 		assertTrue(shows(ActivateGameTouchSprite.class));
 		assertNull(shadowOf(stage).getNextStartedActivityForResult());
+		tap(stage, 40, 270); // Start, outside the open prompt
+		assertNotNull(GameStage.player);
+		assertEquals(1, GameStage.stageLevel);
+		game.pause().stop().destroy();
 	}
 
 	@Test

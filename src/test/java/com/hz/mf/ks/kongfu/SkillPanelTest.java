@@ -6,6 +6,7 @@ import static com.hz.mf.ks.kongfu.GameDriver.shows;
 import static com.hz.mf.ks.kongfu.GameDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,5 +242,24 @@ public class SkillPanelTest {
 		assertFalse(shows(LevelMenuSprite.class));
 		assertTrue(GameStage.player != null && GameStage.player != before);
 		assertEquals(2, GameStage.stageLevel);
+	}
+
+	@Test
+	public void nextBackedOutUnpaidThenBackAndReopenShowsAndPlaysStageOne() throws Exception {
+		GameStage stage = seededGame(200);
+		tap(stage, 40, 270);
+		stage.messageHandler.sendEmptyMessage(1005);
+		idle(300);
+		tap(stage, 167, 192); // next: the pay screen, left without paying
+		assertNotNull(shadowOf(stage).getNextStartedActivityForResult());
+		stage.onBackPressed();
+		idle(1000);
+		assertTrue(stage.isFinishing());
+
+		GameStage again = openGame();
+		assertEquals(280f, again.selectorSprite.getX(), 0f);
+		tap(again, 40, 270);
+		assertNotNull(GameStage.player);
+		assertEquals(1, GameStage.stageLevel);
 	}
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the program as a user would: the manifest's launcher Activity under Robolectric, the main
@@ -22,6 +23,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// The host's media player plays the assets; an hour-long track keeps its looping events few.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Activity front = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		System.out.println("front: " + front.getClass().getSimpleName());
 		while (true) {

@@ -14,9 +14,9 @@ final class DestroyProjectileTask implements Runnable {
 		// Nulling sprite and body turns a second run into a no-op, so a repeated destroy never
 		// touches a destroyed body.
 		if(projectile.physicsWorld != null && projectile.body != null && projectile.sprite != null){
+		projectile.body.setActive(false);
 		projectile.physicsWorld.destroyBody(projectile.body);
 		projectile.physicsWorld.clearForces();
-		projectile.body.setActive(false);
 		projectile.sprite.setIgnoreUpdate(true);
 		GameStage.mainScene.detachChild(projectile.sprite);
 		projectile.sprite = null;
