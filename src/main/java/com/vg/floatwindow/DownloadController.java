@@ -70,15 +70,16 @@ public final class DownloadController implements LoadListener,
 
 	/**
 	 * Returns the second-to-last path segment as a number, for example ".../123/a.png" gives 123.
-	 * Null, empty or non-numeric input gives -1. ImageHandler compares the result with advertId.
+	 * Null, empty, slashless or non-numeric input gives -1. ImageHandler compares the result with
+	 * advertId.
 	 */
 	static int parseIndex(String url) {
 		int index = -1;
 		if (url != null && (url == null || !url.equals(""))) {
 			int offSet = url.lastIndexOf("/");
-			int start = url.substring(0, offSet).lastIndexOf("/");
-			String idStr = url.substring(start + 1, offSet);
 			try {
+				int start = url.substring(0, offSet).lastIndexOf("/");
+				String idStr = url.substring(start + 1, offSet);
 				index = Integer.valueOf(idStr);
 			} catch (Exception e) {
 			}

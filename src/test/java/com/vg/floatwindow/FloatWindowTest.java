@@ -183,6 +183,8 @@ public class FloatWindowTest {
 		assertEquals(Arrays.asList("Roof Runner", "Word Day"),
 				Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
 		assertEquals(2, list.getAdapter().getCount());
+		// An image's folder names its ad; a bare file name names none.
+		assertEquals(-1, DownloadController.parseIndex("icon.png"));
 
 		Button action = (Button) view.getChildAt(5);
 		action.performClick();

@@ -12,6 +12,11 @@ public abstract class GenericPool<T> {
     protected void onHandleRecycleItem(final T pItem) {
     }
 
+    public synchronized void recyclePoolItem(final T pItem) {
+        this.onHandleRecycleItem(pItem);
+        this.mAvailableItems.push(pItem);
+    }
+
     public synchronized T obtainPoolItem() {
         return this.mAvailableItems.isEmpty() ? this.onAllocatePoolItem() : this.mAvailableItems.pop();
     }

@@ -129,10 +129,14 @@ public class AdView
 
     public void DisplayAd(int type)
     {
-        SharedPreferences prefs = this.context.getSharedPreferences("ShowAdFlag", 3);
+        SharedPreferences prefs = this.context.getSharedPreferences("ShowAdFlag", Context.MODE_PRIVATE);
         if (prefs.getBoolean("show_ad_flag", true))
             try
             {
+                // A banner shown before gives way to the new one.
+                if (this.adLayout != null) {
+                    this.container.removeView(this.adLayout);
+                }
                 this.adLayout = new RelativeLayout(this.context);
                 LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(-2, 0);
                 this.adLayout.setLayoutParams(adLayoutParams);

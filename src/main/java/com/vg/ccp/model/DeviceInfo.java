@@ -116,8 +116,8 @@ public final class DeviceInfo implements JsonModel {
 		if (userId == null) {
 			userId = "";
 		}
-		// sdkVersion is static. Every constructor and every fromJson overwrites it for all
-		// instances, and fromJson can set it to null.
+		// sdkVersion is static. Every constructor and every fromJson that carries it overwrites it
+		// for all instances.
 		sdkVersion = StringTable.getString(106);
 	}
 
@@ -188,7 +188,7 @@ public final class DeviceInfo implements JsonModel {
 				// A missing "r" gives 100008, not 0.
 				connectType = json.isNull("r") ? 100008
 						: json.getInt("r");
-				sdkVersion = json.isNull("s") ? null : json.getString("s");
+				sdkVersion = json.isNull("s") ? sdkVersion : json.getString("s");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

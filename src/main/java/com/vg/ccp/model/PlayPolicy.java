@@ -52,8 +52,8 @@ public final class PlayPolicy implements JsonModel {
 			intervalSec = json.isNull("b") ? 0 : json.getInt("b");
 			lastIndex = json.isNull("c") ? 0 : json.getInt("c");
 
-			// A missing "d" gives mode 0, not the field default 2.
-			mode = json.isNull("d") ? 0 : json.getInt("d");
+			// A missing "d" gives the default mode 2.
+			mode = json.isNull("d") ? 2 : json.getInt("d");
 
 		} catch (Exception e) {
 		}

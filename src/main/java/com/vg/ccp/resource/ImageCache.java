@@ -11,6 +11,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -83,7 +84,9 @@ public final class ImageCache {
             return tempBitmap;
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
-            // After an OutOfMemoryError the caller receives null and must handle it.
+            // After an OutOfMemoryError the caller receives null and must handle it. The bitmap of
+            // the former size leaves the slot, so it is never handed out for this size.
+            bitmapCache.remove(reuseKey);
             System.gc();
             return null;
         }
@@ -216,7 +219,11 @@ public final class ImageCache {
             // 更新padding
             drawable.getPadding(padding);
 
-            // This uses the same scaling rule as toDrawable, with the density cached there.
+            // This uses the same scaling rule as toDrawable, with the density cached there, read
+            // here when no toDrawable call has read it yet.
+            if (density == 0) {
+                density = context.getResources().getDisplayMetrics().densityDpi;
+            }
             int targetDensity = (int) (1f * density / 240 * density);
             drawable.setTargetDensity(targetDensity);
             return drawable;
@@ -243,9 +250,12 @@ public final class ImageCache {
             // Image id covers offsets[id-1] up to offsets[id]. For example, id 1 is bytes 0 to 301
             // (302 bytes). Ids outside 1 to 27 throw ArrayIndexOutOfBoundsException, which is not
             // caught here.
-            in.skip(offsets[id - 1]);
+            // One skip or read call may move fewer bytes than asked; readFully reads all of them or
+            // throws an EOFException, an IOException.
+            DataInputStream data = new DataInputStream(in);
+            data.readFully(new byte[offsets[id - 1]]);
             byte[] buffer = new byte[offsets[id] - offsets[id - 1]];
-            in.read(buffer, 0, buffer.length);
+            data.readFully(buffer);
             bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
         } catch (IOException e) {
         } catch (java.lang.OutOfMemoryError error) {

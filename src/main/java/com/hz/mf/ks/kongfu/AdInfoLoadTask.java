@@ -10,8 +10,8 @@ import com.hz.mf.kitestudio.SDKUtils;
 import java.util.List;
 
 /**
- * Polls for the ad list every 200 ms while connected. When the list arrives, AdListSetupTask is
- * posted; if the connection drops first, a failure toast is posted.
+ * Polls for the ad list every 200 ms while connected and the screen is up. When the list arrives,
+ * AdListSetupTask is posted; if the connection drops first, a failure toast is posted.
  */
 final class AdInfoLoadTask extends AsyncTask {
 	final AdListViewActivity owner;
@@ -29,8 +29,11 @@ final class AdInfoLoadTask extends AsyncTask {
 
 	private Boolean loadAdInfo() {
 		try {
-			// Ends only when the list arrives or the connection is lost; there is no time limit.
+			// Ends when the list arrives, the connection is lost or the screen has been left.
 			while (new SDKUtils(context).isConnect()) {
+				if (owner.isDestroyed()) {
+					return null;
+				}
 				adInfoList = AppConnect.getInstance(context).getAdInfoList();
 				if (adInfoList != null) {
 					owner.uiHandler.post(new AdListSetupTask(this));

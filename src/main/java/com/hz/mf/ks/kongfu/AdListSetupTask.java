@@ -15,6 +15,9 @@ final class AdListSetupTask implements Runnable
 		loader.listView.setAdapter(new AdListAdapter(loader.owner,loader.context,loader.adInfoList));
 		loader.listView.setOnItemClickListener(new AdItemClickListener(this));
 		
-		loader.owner.progressDialog.dismiss();
+		// A screen destroyed since the list arrived has no dialog left.
+		if (loader.owner.progressDialog != null) {
+			loader.owner.progressDialog.dismiss();
+		}
 	}
 }

@@ -154,8 +154,8 @@ public class AdListViewActivity extends ListActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         AppConnect.getInstance(this).finalize();// 释放SDK
-        // A load task still running after this point reaches a null handler; loadAdInfo catches
-        // the resulting exception.
+        // A load task still running stops at its next poll; one that posts before then reaches a
+        // null handler, and loadAdInfo catches the resulting exception.
         uiHandler=null;
         if (adList != null) {
             adList.clear();

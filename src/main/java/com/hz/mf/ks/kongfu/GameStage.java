@@ -1243,9 +1243,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			Enemy localEnemy = enemyWave.obtainEnemy(f2, player.getY(),
 					sc.getFirstFrame() + stageLevel * 5, sc.getLastFrame(), sc.getTint());
 			localEnemy.onAction(str);
-			localEnemy.setHp(sc.getFirstFrame());
+			localEnemy.setHp(sc.getFirstFrame() + stageLevel * 5);
 			localEnemy.setPower(sc.getLastFrame());
-			localEnemy.setMaxHp(sc.getFirstFrame());
+			localEnemy.setMaxHp(sc.getFirstFrame() + stageLevel * 5);
 			mainScene.attachChild(localEnemy);
 			enemies.add(localEnemy);
 			localEnemy.setFlippedHorizontal(true);

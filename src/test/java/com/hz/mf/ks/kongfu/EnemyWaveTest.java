@@ -77,7 +77,8 @@ public class EnemyWaveTest {
 			assertEquals("ACTION_TYPE_QUAN", e.getActionType());
 			// placed 200 to 1700 px ahead; one within sight may have walked toward the player since
 			assertTrue(e.getX() >= px + 200 - 80 * 0.4f && e.getX() <= px + 1700);
-			assertTrue(e.getHp() >= 100 && e.getHp() <= 130 && e.getHp() == e.getMaxHp());
+			// a style's hp of 100 to 130 plus stage 1's 5
+			assertTrue(e.getHp() >= 105 && e.getHp() <= 135 && e.getHp() == e.getMaxHp());
 			nearest = nearest == null || e.getX() < nearest.getX() ? e : nearest;
 		}
 

@@ -118,6 +118,13 @@ public class OfferWallTest {
 	}
 
 	@Test
+	public void bannerOpensItsPreferencesOnTargetsThatRefuseWorldReadableOnes() throws Exception {
+		app().getApplicationInfo().targetSdkVersion = 24;
+		AdListViewActivity a = wall(0).setup().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.AdLinearLayout)).getChildCount());
+	}
+
+	@Test
 	public void offlineWallOnlyShowsTheToast() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

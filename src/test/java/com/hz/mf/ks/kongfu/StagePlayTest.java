@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import com.a.a.c.texture.MaskedTextureRegion;
 import com.hz.mf.ks.kongfu.combat.Enemy;
+import com.hz.mf.ks.kongfu.combat.Enemy2;
 import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.SaveData;
 import com.hz.mf.ks.kongfu.combat.Trap;
@@ -187,6 +188,23 @@ public class StagePlayTest {
 		assertEquals(hp - GameStage.player.getPower(), near.getHp());
 		assertEquals(far, enemy(1).getHp());
 		assertEquals(1, GameStage.player.getStamina(), 0);
+
+		// A boss facing the player is in reach as such a fighter is: within 18 + 3 px of the fist.
+		awaitBossSheet(stage);
+		stage.bossSpawner.run();
+		Enemy2 boss = GameStage.bossSprite;
+		boss.setIgnoreUpdate(true);
+		boss.setFlippedHorizontal(true);
+		boss.setY(GameStage.player.getY());
+		near.setX(GameStage.player.getX() + 300);
+		for (float gap : new float[] {40, 20}) {
+			boss.setX(GameStage.player.getX() + gap);
+			run(1000);
+			press(stage, true, FIRE_X, HUD_Y);
+			press(stage, false, FIRE_X, HUD_Y);
+			run(300);
+		}
+		assertEquals(2, GameStage.player.getStamina(), 0);
 	}
 
 	@Test

@@ -12,8 +12,10 @@ final class EnemyRemoveTask implements Runnable{
 
 	@Override
 	public final void run() {
-		// Recycling hides and freezes the sprite before it leaves the enemies list.
-		GameStage.enemyWave.recycleEnemy(enemy.self);
+		// The pool's recycle hides and freezes the sprite and takes it back; the sprite then leaves
+		// the scene and the enemies list.
+		GameStage.enemyWave.recyclePoolItem(enemy.self);
+		GameStage.mainScene.detachChild(enemy.self);
 		GameStage.enemies.remove(enemy.self);
 	}
 }

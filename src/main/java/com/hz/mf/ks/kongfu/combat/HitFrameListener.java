@@ -99,7 +99,7 @@ final class HitFrameListener implements IAnimationListener {
 					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
 							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType + "" + 1) || player.selfSprite.collidesWith(GameStage.bossSprite));
 					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
-							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
+							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
 					if (Math.abs(horizontalGap) < 80
 							&& (postiveCollided || nagitiveCollided)) {
 						attackSucceed = true;
@@ -114,7 +114,7 @@ final class HitFrameListener implements IAnimationListener {
 					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
 							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) || player.selfSprite.collidesWith(GameStage.bossSprite));
 					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
-							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
+							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
 					if (Math.abs(horizontalGap) < 60
 							&& (postiveCollided || nagitiveCollided)) {
 						attackSucceed = true;

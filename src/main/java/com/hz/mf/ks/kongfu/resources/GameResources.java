@@ -654,6 +654,7 @@ public final class GameResources {
         }
         if ((null != instance.level3Back) && instance.level3Back.getTexture().isLoadedToHardware()) {
             instance.level3Back.getTexture().unload();
+            instance.level3Back = null;
         }
         if ((null != instance.level3Front1) && instance.level3Front1.getTexture().isLoadedToHardware()) {
             instance.level3Front1.getTexture().unload();

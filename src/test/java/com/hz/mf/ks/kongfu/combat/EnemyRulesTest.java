@@ -2,6 +2,7 @@ package com.hz.mf.ks.kongfu.combat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
 
 import com.hz.mf.ks.kongfu.GameStage;
 import com.hz.mf.ks.kongfu.SplashScreen;
@@ -159,6 +165,17 @@ public class EnemyRulesTest {
 		ranged.setFlippedHorizontal(true);
 		ranged.checkUltimateHit(5);
 		assertEquals(hp -= 8, player.getHp());
+		// Its projectile turns along its line of travel; one at rest keeps its angle.
+		World world = new World(new Vector2(0, 0), false);
+		Body body = world.createBody(new BodyDef());
+		body.setTransform(0, 0, 0.5f);
+		new UpdateRotationTask(new ProjectileConnector(null, ranged, body)).run();
+		assertEquals(0.5f, body.getAngle(), 0f);
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.setLinearVelocity(-2, 2);
+		new UpdateRotationTask(new ProjectileConnector(null, ranged, body)).run();
+		assertEquals(-Math.PI / 4, body.getAngle(), 1e-6);
+		world.dispose();
 	}
 
 	@Test
@@ -192,10 +209,11 @@ public class EnemyRulesTest {
 		assertFalse(GameStage.enemies.contains(e));
 		assertFalse(e.isVisible());
 		assertTrue(e.isIgnoreUpdate());
+		assertNull(e.getParent());
 		// The special's heavy damage counts a hundredfold.
 		Enemy f = (Enemy) GameStage.enemies.get(0);
 		f.takeHeavyDamage(2);
-		assertTrue(f.getHp() <= 130 - 200);
+		assertTrue(f.getHp() <= 135 - 200);
 		idle(2000);
 		assertFalse(GameStage.enemies.contains(f));
 
