@@ -16,7 +16,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
-
 import com.hz.mf.ks.kongfu.GameStage;
 import com.hz.mf.ks.kongfu.SplashScreen;
 import com.hz.mf.ks.kongfu.resources.GameResources;
@@ -169,11 +168,12 @@ public class EnemyRulesTest {
 		World world = new World(new Vector2(0, 0), false);
 		Body body = world.createBody(new BodyDef());
 		body.setTransform(0, 0, 0.5f);
-		new UpdateRotationTask(new ProjectileConnector(null, ranged, body)).run();
+		UpdateRotationTask turn = new UpdateRotationTask(new ProjectileConnector(null, ranged, body));
+		turn.run();
 		assertEquals(0.5f, body.getAngle(), 0f);
 		body.setType(BodyDef.BodyType.DynamicBody);
 		body.setLinearVelocity(-2, 2);
-		new UpdateRotationTask(new ProjectileConnector(null, ranged, body)).run();
+		turn.run();
 		assertEquals(-Math.PI / 4, body.getAngle(), 1e-6);
 		world.dispose();
 	}
