@@ -181,7 +181,7 @@ public final class DownloadController implements LoadListener,
 		// controller receives progress.
 		DownloadListener.setProgressHandler(progressHandler);
 		// 注册全局监听
-		MR.addListener(this);
+		ResultListeners.addListener(this);
 		// 刷新下载状态
 		refreshStatus();
 	}

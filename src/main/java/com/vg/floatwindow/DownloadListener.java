@@ -14,10 +14,10 @@ import com.vg.ccp.resource.StringTable;
 /**
  * Listens to an ad's downloads. With an image handler the tasks are images: each one done is sent
  * there ("tag", "filePath"). Without one the task is the apk: its progress goes to the progress
- * handler (keys as ProgressHandler reads them), and once done the ad is saved with state 3 and MR
+ * handler (keys as ProgressHandler reads them), and once done the ad is saved with state 3 and ResultListeners
  * tells the detail pages. While the string table is empty the four keys are all "", so only the
  * last value (percent) stays and ProgressHandler passes the message by; the page still shows the
- * finished download through MR.
+ * finished download through ResultListeners.
  */
 public final class DownloadListener implements DownloadCallback {
     /**
@@ -53,7 +53,7 @@ public final class DownloadListener implements DownloadCallback {
             item.appState = 3;
             AppHelper.updateAdState(context, item);
             sendProgress(false, true, 100);
-            MR.notifyResult(item);
+            ResultListeners.notifyResult(item);
         } else if (state == 5) {
             sendProgress(true, false, 0);
         }

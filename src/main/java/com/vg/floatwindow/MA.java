@@ -43,7 +43,7 @@ public final class MA extends Activity {
     @Override
     protected void onDestroy() {
         if (controller != null) {
-            MR.removeListener(controller);
+            ResultListeners.removeListener(controller);
         }
         super.onDestroy();
     }

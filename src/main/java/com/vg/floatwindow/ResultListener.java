@@ -3,7 +3,7 @@ package com.vg.floatwindow;
 import com.vg.ccp.model.AdBody;
 
 /**
- * Told through MR when an ad's apk has been downloaded.
+ * Told through ResultListeners when an ad's apk has been downloaded.
  */
 interface ResultListener {
     void onResult(AdBody item);

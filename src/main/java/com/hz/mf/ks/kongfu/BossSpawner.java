@@ -1,6 +1,6 @@
 package com.hz.mf.ks.kongfu;
 
-import com.hz.mf.ks.kongfu.combat.Enemy2;
+import com.hz.mf.ks.kongfu.combat.Boss;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 
 final class BossSpawner implements Runnable
@@ -16,7 +16,7 @@ final class BossSpawner implements Runnable
 		// If the boss texture is not loaded yet, this run spawns nothing.
 		if (GameStage.player != null && GameResources.getInstance().extraSprite1 != null)
 		{
-			GameStage.bossSprite = new Enemy2(GameStage.player.getX() + 5000F,
+			GameStage.bossSprite = new Boss(GameStage.player.getX() + 5000F,
 					GameResources.getInstance().extraSprite1,
 					stage.bufferManager, stage.soundPlayer,
 					stage.messageHandler, GameStage.stageLevel);
@@ -29,8 +29,8 @@ final class BossSpawner implements Runnable
 						GameStage.bossSprite.getHeight());
 			}
 			GameStage.mainScene.attachChild(GameStage.bossSprite);
-			if (Enemy2.projectile != null)
-				Enemy2.projectile.setVisible(false);
+			if (Boss.projectile != null)
+				Boss.projectile.setVisible(false);
 		}
 	}
 }

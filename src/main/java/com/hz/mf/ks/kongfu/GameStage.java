@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.hz.mf.kitestudio.AppConnect;
 import com.hz.mf.ks.kongfu.combat.Counters;
 import com.hz.mf.ks.kongfu.combat.Enemy;
-import com.hz.mf.ks.kongfu.combat.Enemy2;
+import com.hz.mf.ks.kongfu.combat.Boss;
 import com.hz.mf.ks.kongfu.combat.EnemyPool;
 import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.Projectile;
@@ -85,7 +85,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 
 	public static AnimatedSprite pauseIcon;
 
-	public static Enemy2 bossSprite;
+	public static Boss bossSprite;
 	/**
 	 * Density 1, elasticity 0.5, friction 0.5.
 	 */
@@ -257,9 +257,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			activeSkill.setDirection(direction);
 			activeSkill.physicsHandler.setEnabled(true);
 		}
-		if (Enemy2.projectile != null) {
-			Enemy2.projectile.setMoveDirection(direction);
-			Enemy2.projectile.physicsHandler.setEnabled(true);
+		if (Boss.projectile != null) {
+			Boss.projectile.setMoveDirection(direction);
+			Boss.projectile.physicsHandler.setEnabled(true);
 		}
 	}
 
@@ -687,9 +687,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 							activeSkill.setDirection(5);
 							activeSkill.physicsHandler.setEnabled(false);
 						}
-						if (Enemy2.projectile != null) {
-							Enemy2.projectile.setMoveDirection(5);
-							Enemy2.projectile.physicsHandler
+						if (Boss.projectile != null) {
+							Boss.projectile.setMoveDirection(5);
+							Boss.projectile.physicsHandler
 									.setEnabled(false);
 						}
 						return;
@@ -773,10 +773,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		bossSprite = null;
 		// The projectile's modifiers and update handlers are cleared before its static reference
 		// is dropped.
-		if (Enemy2.projectile != null) {
-			Enemy2.projectile.clearEntityModifiers();
-			Enemy2.projectile.clearUpdateHandlers();
-			Enemy2.projectile = null;
+		if (Boss.projectile != null) {
+			Boss.projectile.clearEntityModifiers();
+			Boss.projectile.clearUpdateHandlers();
+			Boss.projectile = null;
 		}
 		movingRight = false;
 		soundEnabled = false;

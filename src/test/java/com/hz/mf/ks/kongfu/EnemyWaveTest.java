@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import com.a.a.c.texture.TiledMaskedTextureRegion;
 import com.hz.mf.ks.kongfu.combat.Enemy;
-import com.hz.mf.ks.kongfu.combat.Enemy2;
+import com.hz.mf.ks.kongfu.combat.Boss;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.GameStorage;
 
@@ -47,7 +47,7 @@ public class EnemyWaveTest {
 		GameStage.player = null;
 		GameStage.bossSprite = null;
 		GameStage.activeSkill = null;
-		Enemy2.projectile = null;
+		Boss.projectile = null;
 		controller = Robolectric.buildActivity(GameStage.class).setup();
 		GameStage stage = controller.get();
 		for (int i = 0; i < 60 && stage.selectorSprite == null; i++) {
@@ -126,7 +126,7 @@ public class EnemyWaveTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(179));
 		assertNull(GameStage.bossSprite);
 		idle(2000);
-		Enemy2 boss = GameStage.bossSprite;
+		Boss boss = GameStage.bossSprite;
 		assertEquals(GameStage.player.getX() + 5000, boss.getX(), 1);
 		assertEquals(2000, boss.getHp());
 		assertEquals(38, boss.getPower());
@@ -140,7 +140,7 @@ public class EnemyWaveTest {
 			idle(50);
 		}
 		// The thrown bomb landed (1007): the ground fire burns on the ground line.
-		assertNotNull(Enemy2.projectile);
+		assertNotNull(Boss.projectile);
 		assertTrue(GameStage.activeSkill.isVisible());
 		assertEquals(GameStage.screenHeight - GameStage.hudHeight,
 				GameStage.activeSkill.getY() + GameStage.activeSkill.getHeight(), 1);

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import com.a.a.c.texture.MaskedTextureRegion;
 import com.hz.mf.ks.kongfu.combat.Enemy;
-import com.hz.mf.ks.kongfu.combat.Enemy2;
+import com.hz.mf.ks.kongfu.combat.Boss;
 import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.SaveData;
 import com.hz.mf.ks.kongfu.combat.Trap;
@@ -192,7 +192,7 @@ public class StagePlayTest {
 		// A boss facing the player is in reach as such a fighter is: within 18 + 3 px of the fist.
 		awaitBossSheet(stage);
 		stage.bossSpawner.run();
-		Enemy2 boss = GameStage.bossSprite;
+		Boss boss = GameStage.bossSprite;
 		boss.setIgnoreUpdate(true);
 		boss.setFlippedHorizontal(true);
 		boss.setY(GameStage.player.getY());

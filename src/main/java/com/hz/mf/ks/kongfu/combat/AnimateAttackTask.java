@@ -1,9 +1,9 @@
 package com.hz.mf.ks.kongfu.combat;
 
 final class AnimateAttackTask implements Runnable {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	AnimateAttackTask(Enemy2 ai2) {
+	AnimateAttackTask(Boss ai2) {
 		fighter = ai2;
 	}
 

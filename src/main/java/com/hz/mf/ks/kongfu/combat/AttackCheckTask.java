@@ -7,9 +7,9 @@ import com.hz.mf.ks.kongfu.util.PositionUtils;
  * Each run either attacks at once or marks the fighter busy and retries through hitCallback later.
  */
 final class AttackCheckTask implements Runnable {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	AttackCheckTask(Enemy2 ai2) {
+	AttackCheckTask(Boss ai2) {
 		fighter = ai2;
 	}
 

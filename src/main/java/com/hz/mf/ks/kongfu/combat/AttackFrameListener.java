@@ -7,9 +7,9 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 	 * Picks the per-frame check: 0 checkAttackHit, 1 checkSpecialHit, 2 checkUltimateHit.
 	 */
 	private final int attackType;
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	AttackFrameListener(Enemy2 ai2, int type) {
+	AttackFrameListener(Boss ai2, int type) {
 		fighter = ai2;
 		attackType = type;
 	}

@@ -6,9 +6,9 @@ import com.hz.mf.ks.kongfu.util.PositionUtils;
 import org.andengine.entity.modifier.MoveByModifier;
 
 final class ChargeTask implements Runnable {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	ChargeTask(Enemy2 ai2) {
+	ChargeTask(Boss ai2) {
 		fighter = ai2;
 	}
 

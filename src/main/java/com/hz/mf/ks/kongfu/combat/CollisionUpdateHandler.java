@@ -5,9 +5,9 @@ import com.hz.mf.ks.kongfu.GameStage;
 import org.andengine.engine.handler.IUpdateHandler;
 
 final class CollisionUpdateHandler implements IUpdateHandler {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	CollisionUpdateHandler(Enemy2 ai2) {
+	CollisionUpdateHandler(Boss ai2) {
 		fighter = ai2;
 	}
 

@@ -3,9 +3,9 @@ package com.hz.mf.ks.kongfu.combat;
 import com.hz.mf.ks.kongfu.GameStage;
 
 final class DestroyProjectileTask implements Runnable {
-	final Projectile2 projectile;
+	final BossProjectile projectile;
 
-	DestroyProjectileTask(Projectile2 pProjectile2) {
+	DestroyProjectileTask(BossProjectile pProjectile2) {
 		this.projectile = pProjectile2;
 	}
 

@@ -10,9 +10,9 @@ import org.andengine.entity.sprite.AnimatedSprite;
 
 final class DodgeAnimationListener implements AnimatedSprite.IAnimationListener {
 	private final IUpdateHandler handler;
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	DodgeAnimationListener(Enemy2 ai2, IUpdateHandler iUpdateHandler) {
+	DodgeAnimationListener(Boss ai2, IUpdateHandler iUpdateHandler) {
 		fighter = ai2;
 		handler = iUpdateHandler;
 	}

@@ -2,7 +2,7 @@ package com.hz.mf.ks.kongfu.combat;
 
 /**
  * Per-kind enemy settings, mostly inclusive frame ranges in the sprite sheet. Every end must be at
- * least its start minus one, or building the frame-duration array in Enemy2 fails.
+ * least its start minus one, or building the frame-duration array in Boss fails.
  */
 public final class GameData {
 	private int codePage;
@@ -38,7 +38,7 @@ public final class GameData {
 	private String name;
 
 	/**
-	 * Enemy2 uses this as the last idle frame; the first idle frame is dodgeEnd.
+	 * Boss uses this as the last idle frame; the first idle frame is dodgeEnd.
 	 */
 	public final int getStunStart() {
 		return stunStart;
@@ -49,7 +49,7 @@ public final class GameData {
 	}
 
 	/**
-	 * Enemy2 uses this as the starting and maximum hp.
+	 * Boss uses this as the starting and maximum hp.
 	 */
 	public final int getStunEnd() {
 		return stunEnd;
@@ -60,14 +60,14 @@ public final class GameData {
 	}
 
 	/**
-	 * Enemy2 uses this as attack power.
+	 * Boss uses this as attack power.
 	 */
 	public final int getThrowStart() {
 		return throwStart;
 	}
 
 	/**
-	 * Enemy2 subtracts attackStart to find the basic attack's hit frame. For example, 12 - 8 gives
+	 * Boss subtracts attackStart to find the basic attack's hit frame. For example, 12 - 8 gives
 	 * frame 4.
 	 */
 	public final int getThrowEnd() {
@@ -75,21 +75,21 @@ public final class GameData {
 	}
 
 	/**
-	 * Enemy2 subtracts specialStart from this to find the special attack's hit frame.
+	 * Boss subtracts specialStart from this to find the special attack's hit frame.
 	 */
 	public final int getCounterStart() {
 		return counterStart;
 	}
 
 	/**
-	 * Enemy2 subtracts ultimateStart from this to find the ultimate's hit frame.
+	 * Boss subtracts ultimateStart from this to find the ultimate's hit frame.
 	 */
 	public final int getCounterEnd() {
 		return counterEnd;
 	}
 
 	/**
-	 * Enemy2 uses this as a modulus to choose an attack: 1 gives special, 2 gives ultimate,
+	 * Boss uses this as a modulus to choose an attack: 1 gives special, 2 gives ultimate,
 	 * anything else gives basic. It must not be zero, or the modulo throws.
 	 */
 	public final int getStanceFrame() {

@@ -3,9 +3,9 @@ package com.hz.mf.ks.kongfu.combat;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 final class IdleAnimationListener implements AnimatedSprite.IAnimationListener {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	IdleAnimationListener(Enemy2 ai2) {
+	IdleAnimationListener(Boss ai2) {
 		fighter = ai2;
 	}
 

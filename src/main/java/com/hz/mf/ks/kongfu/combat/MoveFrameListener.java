@@ -3,9 +3,9 @@ package com.hz.mf.ks.kongfu.combat;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 final class MoveFrameListener implements AnimatedSprite.IAnimationListener {
-    final Enemy2 fighter;
+    final Boss fighter;
 
-    MoveFrameListener(Enemy2 ai2) {
+    MoveFrameListener(Boss ai2) {
         fighter = ai2;
     }
 

@@ -11,9 +11,9 @@ import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.ui.activity.BaseGameActivity;
 
 final class ProjectileConnector extends PhysicsConnector {
-	final Projectile2 projectile;
+	final BossProjectile projectile;
 
-	ProjectileConnector(Projectile2 pProjectile2, IAreaShape pAreaShape,
+	ProjectileConnector(BossProjectile pProjectile2, IAreaShape pAreaShape,
 			Body pBody) {
 		// Both position and rotation are copied from the body.
 		super(pAreaShape, pBody, true, true);

@@ -6,9 +6,9 @@ import org.andengine.entity.sprite.AnimatedSprite;
  * Passes the end of the death animation to onDefeated; the other callbacks do nothing.
  */
 final class RecoverAnimationListener implements AnimatedSprite.IAnimationListener {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	RecoverAnimationListener(Enemy2 ai2) {
+	RecoverAnimationListener(Boss ai2) {
 		fighter = ai2;
 	}
 

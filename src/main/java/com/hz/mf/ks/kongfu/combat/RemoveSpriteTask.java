@@ -3,9 +3,9 @@ package com.hz.mf.ks.kongfu.combat;
 import com.hz.mf.ks.kongfu.GameStage;
 
 final class RemoveSpriteTask implements Runnable {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	RemoveSpriteTask(Enemy2 ai2) {
+	RemoveSpriteTask(Boss ai2) {
 		fighter = ai2;
 	}
 

@@ -1,9 +1,9 @@
 package com.hz.mf.ks.kongfu.combat;
 
 final class ResetFlagTask implements Runnable {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	ResetFlagTask(Enemy2 ai2) {
+	ResetFlagTask(Boss ai2) {
 		fighter = ai2;
 	}
 

@@ -6,9 +6,9 @@ import org.andengine.entity.modifier.MoveByModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 final class RetreatAnimationListener implements AnimatedSprite.IAnimationListener {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	RetreatAnimationListener(Enemy2 ai2) {
+	RetreatAnimationListener(Boss ai2) {
 		fighter = ai2;
 	}
 

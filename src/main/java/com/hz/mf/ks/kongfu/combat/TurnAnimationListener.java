@@ -6,9 +6,9 @@ import com.hz.mf.ks.kongfu.util.PositionUtils;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 final class TurnAnimationListener implements AnimatedSprite.IAnimationListener {
-	final Enemy2 fighter;
+	final Boss fighter;
 
-	TurnAnimationListener(Enemy2 ai2) {
+	TurnAnimationListener(Boss ai2) {
 		fighter = ai2;
 	}
 

@@ -3,7 +3,7 @@ package com.hz.mf.ks.kongfu.util;
 import com.hz.mf.ks.kongfu.combat.Enemy;
 import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.SaveData;
-import com.hz.mf.ks.kongfu.combat.Enemy2;
+import com.hz.mf.ks.kongfu.combat.Boss;
 
 import org.andengine.util.math.MathUtils;
 
@@ -31,7 +31,7 @@ public final class PositionUtils {
 	 * @return negative value means sprite1 is at the left-hand side of enemy;
 	 *         100 if either argument is null
 	 */
-	public static float signedDistanceX(PlayerSprite sprite1, Enemy2 enemy) {
+	public static float signedDistanceX(PlayerSprite sprite1, Boss enemy) {
 		if (sprite1 != null && enemy != null) {
 			return sprite1.getX() - enemy.getX();
 		} else {
@@ -39,7 +39,7 @@ public final class PositionUtils {
 		}
 	}
 
-	public static float absoluteDistanceX(PlayerSprite sprite1, Enemy2 enemy) {
+	public static float absoluteDistanceX(PlayerSprite sprite1, Boss enemy) {
 		// Unlike signedDistanceX, this has no null guard, so a null argument throws.
 		return Math.abs(sprite1.getX() - enemy.getX());
 	}
@@ -59,7 +59,7 @@ public final class PositionUtils {
 	/**
 	 * @return absolute distance between sprite1 and enemy
 	 */
-	public static float distance(PlayerSprite sprite1, Enemy2 enemy) {
+	public static float distance(PlayerSprite sprite1, Boss enemy) {
 		// There is no null guard here either. Both sprites must be non-null.
 		return Math.abs(MathUtils.distance(sprite1.getX(), sprite1.getY(), enemy.getX(), enemy.getY()));
 	}

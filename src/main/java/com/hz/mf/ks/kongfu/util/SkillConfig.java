@@ -646,7 +646,7 @@ public final class SkillConfig {
 	 */
 	public static GameData createWeapon(int weaponId) {
 		GameData data = null;
-		// Slots as Enemy2 and BossTextureLoader read them: throwStart is the power; attack, special
+		// Slots as Boss and BossTextureLoader read them: throwStart is the power; attack, special
 		// and ultimate are the three attack ranges, hit at throwEnd, counterStart and counterEnd;
 		// blockStart and blockEnd are the sheet's pixel height and rows.
 		if (weaponId == 1) {

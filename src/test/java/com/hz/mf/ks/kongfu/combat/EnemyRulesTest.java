@@ -84,8 +84,8 @@ public class EnemyRulesTest {
 		}
 	}
 
-	private Enemy2 boss(int kind, float offsetFromPlayer) {
-		return new Enemy2(GameStage.player.getX() + offsetFromPlayer, GameResources.getInstance().extraSprite1,
+	private Boss boss(int kind, float offsetFromPlayer) {
+		return new Boss(GameStage.player.getX() + offsetFromPlayer, GameResources.getInstance().extraSprite1,
 				stage.getVertexBufferObjectManager(), SoundManager.getInstance(stage), new Handler(Looper.getMainLooper()), kind);
 	}
 
@@ -129,7 +129,7 @@ public class EnemyRulesTest {
 		// kind 1 (and 2, 3, 5, 6): basic, special or ultimate; kind 4 has no ultimate.
 		int[][] starts = {{1, 12, 29, 34}, {4, 9, 34}};
 		for (int[] kind : starts) {
-			Enemy2 boss = boss(kind[0], 300);
+			Boss boss = boss(kind[0], 300);
 			Set<Integer> seen = new HashSet<>();
 			for (int i = 0; i < 40; i++) {
 				boss.resetState();
@@ -148,7 +148,7 @@ public class EnemyRulesTest {
 		int hp = player.getHp();
 		// Facing the player 50 px away: the basic attack (reach 70) lands its power on its hit frame
 		// only, the special (reach 40) misses; kind 4's basic deals double.
-		Enemy2 first = boss(1, 50);
+		Boss first = boss(1, 50);
 		first.checkAttackHit(2);
 		first.checkSpecialHit(4);
 		assertEquals(hp, player.getHp());
@@ -157,7 +157,7 @@ public class EnemyRulesTest {
 		boss(4, 50).checkAttackHit(9);
 		assertEquals(hp -= 2 * 38, player.getHp());
 		// A ranged boss facing away turns round and hits once, whatever its former facing.
-		Enemy2 ranged = boss(5, 100);
+		Boss ranged = boss(5, 100);
 		ranged.setFlippedHorizontal(true);
 		ranged.checkSpecialHit(4);
 		assertEquals(hp -= 15, player.getHp());
@@ -218,7 +218,7 @@ public class EnemyRulesTest {
 		assertFalse(GameStage.enemies.contains(f));
 
 		// The boss takes the special at 2.5 times, truncated, and lies knocked down, taking no hits.
-		Enemy2 boss = boss(1, 400);
+		Boss boss = boss(1, 400);
 		GameStage.mainScene.attachChild(boss);
 		boss.applyDamage(7);
 		assertEquals(830 - 18, boss.getHp());

@@ -20,11 +20,11 @@ import org.andengine.ui.activity.BaseGameActivity;
  * An enemy driven from onManagedUpdate. Its kind selects the GameData; kinds 5 and 6 attack from
  * range, and kind 4's basic attack does double damage.
  */
-public final class Enemy2 extends Fighter {
-	Enemy2 self;
+public final class Boss extends Fighter {
+	Boss self;
 	private final int farRange;
 	GameData data;
-	public static Projectile2 projectile;
+	public static BossProjectile projectile;
 	private boolean engaged;
 	private boolean dead;
 	private boolean stunned;
@@ -47,7 +47,7 @@ public final class Enemy2 extends Fighter {
 	int counter;
 	boolean aiEnabled;
 
-	public Enemy2(final float pX, final com.a.a.c.texture.TiledMaskedTextureRegion pTextureRegion, VertexBufferObjectManager vbom, SoundManager soundManager, Handler handler, int kind) {
+	public Boss(final float pX, final com.a.a.c.texture.TiledMaskedTextureRegion pTextureRegion, VertexBufferObjectManager vbom, SoundManager soundManager, Handler handler, int kind) {
 		super(pX, pTextureRegion, vbom, soundManager, handler);
 		closeRange = 80;
 		farRange = 160;
@@ -205,7 +205,7 @@ public final class Enemy2 extends Fighter {
 	 * Replaces the shared static projectile, so only the newest one stays referenced here.
 	 */
 	final void spawnProjectile(int cinematicNo) {
-		projectile = new Projectile2(this, GameResources.getInstance().extraTiledRegion, getVertexBufferObjectManager(), GameStage.physicsWorld,
+		projectile = new BossProjectile(this, GameResources.getInstance().extraTiledRegion, getVertexBufferObjectManager(), GameStage.physicsWorld,
 				GameStage.fixtureDef, cinematicNo, handler);
 	}
 

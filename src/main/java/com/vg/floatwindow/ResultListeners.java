@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Registry of the ResultListeners (the open detail pages). notifyResult may run on a download
+ * Registry of the open detail pages, each a ResultListener. notifyResult may run on a download
  * thread.
  */
-final class MR {
+final class ResultListeners {
     private static final List<ResultListener> listeners = new CopyOnWriteArrayList<ResultListener>();
 
     static void addListener(ResultListener listener) {

@@ -23,7 +23,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  * Physics-driven sprite placed at the enemy's horizontal centre, 30 units below its y, and
  * launched sideways.
  */
-public final class Projectile2 extends AnimatedSprite implements
+public final class BossProjectile extends AnimatedSprite implements
 		PhysicsConstants {
 
 	private float velocityY;
@@ -33,10 +33,10 @@ public final class Projectile2 extends AnimatedSprite implements
 	Body body;
 	PhysicsWorld physicsWorld;
 	public PhysicsHandler physicsHandler;
-	Projectile2 sprite;
+	BossProjectile sprite;
 	private int moveDirection;
 
-	public Projectile2(Enemy2 pEnemy,
+	public BossProjectile(Boss pEnemy,
 			TiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,
 			PhysicsWorld pPhysicsWorld, FixtureDef pFixtureDef,
