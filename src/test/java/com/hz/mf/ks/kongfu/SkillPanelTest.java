@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.hz.mf.ks.kongfu.combat.Enemy;
 import com.hz.mf.ks.kongfu.combat.SaveData;
@@ -248,6 +249,11 @@ public class SkillPanelTest {
 	public void nextBackedOutUnpaidThenBackAndReopenShowsAndPlaysStageOne() throws Exception {
 		GameStage stage = seededGame(200);
 		tap(stage, 40, 270);
+		// Back is refused until the boss textures, loaded on their own thread, are in.
+		for (int i = 0; i < 200 && !stage.canPress; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		stage.messageHandler.sendEmptyMessage(1005);
 		idle(300);
 		tap(stage, 167, 192); // next: the pay screen, left without paying
