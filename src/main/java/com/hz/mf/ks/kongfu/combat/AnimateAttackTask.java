@@ -3,8 +3,8 @@ package com.hz.mf.ks.kongfu.combat;
 final class AnimateAttackTask implements Runnable {
 	final Boss fighter;
 
-	AnimateAttackTask(Boss ai2) {
-		fighter = ai2;
+	AnimateAttackTask(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.hz.mf.ks.kongfu.util.PositionUtils;
 final class AttackCheckTask implements Runnable {
 	final Boss fighter;
 
-	AttackCheckTask(Boss ai2) {
-		fighter = ai2;
+	AttackCheckTask(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ final class AttackCheckTask implements Runnable {
 		} else {
 			fighter.attacking = true;
 			// Random retry delay in milliseconds, from 1500 up to 3500.
-			final long startTime = Math.round(Math.random() * 2000.0 + 1500.0);
-			fighter.handler.postDelayed(fighter.hitCallback, startTime);
+			final long delay = Math.round(Math.random() * 2000.0 + 1500.0);
+			fighter.handler.postDelayed(fighter.hitCallback, delay);
 		}
 	}
 }

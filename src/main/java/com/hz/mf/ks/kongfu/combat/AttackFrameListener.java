@@ -9,8 +9,8 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 	private final int attackType;
 	final Boss fighter;
 
-	AttackFrameListener(Boss ai2, int type) {
-		fighter = ai2;
+	AttackFrameListener(Boss boss, int type) {
+		fighter = boss;
 		attackType = type;
 	}
 
@@ -21,8 +21,8 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 		fighter.stopAnimation();
 		fighter.resetState();
 
-		long death = Math.round(Math.random() * 1000.0 + 1000.0);
-		fighter.handler.postDelayed(fighter.deathCallback, death);
+		long delay = Math.round(Math.random() * 1000.0 + 1000.0);
+		fighter.handler.postDelayed(fighter.deathCallback, delay);
 
 		fighter.playIdle();
 

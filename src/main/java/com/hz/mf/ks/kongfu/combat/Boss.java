@@ -204,9 +204,9 @@ public final class Boss extends Fighter {
 	/**
 	 * Replaces the shared static projectile, so only the newest one stays referenced here.
 	 */
-	final void spawnProjectile(int cinematicNo) {
+	final void spawnProjectile(int direction) {
 		projectile = new BossProjectile(this, GameResources.getInstance().extraTiledRegion, getVertexBufferObjectManager(), GameStage.physicsWorld,
-				GameStage.fixtureDef, cinematicNo, handler);
+				GameStage.fixtureDef, direction, handler);
 	}
 
 	// Damages the player when the basic attack reaches its hit frame; ranged kinds fire a projectile instead.
@@ -381,24 +381,24 @@ public final class Boss extends Fighter {
 			state = 3;
 			busy = true;
 			attacking = true;
-			int attackRowIndex = data.getAttackStart();
-			int cinematicNo = data.getAttackEnd();
+			int attackStartFrame = data.getAttackStart();
+			int attackEndFrame = data.getAttackEnd();
 			Random randomNo = new Random();
 			// With stanceFrame 4, the special and the ultimate each have about a 1-in-4 chance.
 			int chance = Math.abs(randomNo.nextInt() % data.getStanceFrame());
 			if (chance == 1) {
-				attackRowIndex = data.getSpecialStart();
-				cinematicNo = data.getSpecialEnd();
+				attackStartFrame = data.getSpecialStart();
+				attackEndFrame = data.getSpecialEnd();
 			} else if (chance == 2) {
-				attackRowIndex = data.getUltimateStart();
-				cinematicNo = data.getUltimateEnd();
+				attackStartFrame = data.getUltimateStart();
+				attackEndFrame = data.getUltimateEnd();
 			}
 			if (data != null) {
-				long[] frameDurations = new long[cinematicNo - attackRowIndex + 1];
+				long[] frameDurations = new long[attackEndFrame - attackStartFrame + 1];
 				for (int i = 0; i < frameDurations.length; i++) {
 					frameDurations[i] = 80;
 				}
-				animate(frameDurations, attackRowIndex, cinematicNo, 0, new AttackFrameListener(this, chance));
+				animate(frameDurations, attackStartFrame, attackEndFrame, 0, new AttackFrameListener(this, chance));
 			}
 		}
 	}

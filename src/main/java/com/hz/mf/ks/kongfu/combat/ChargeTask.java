@@ -8,8 +8,8 @@ import org.andengine.entity.modifier.MoveByModifier;
 final class ChargeTask implements Runnable {
 	final Boss fighter;
 
-	ChargeTask(Boss ai2) {
-		fighter = ai2;
+	ChargeTask(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

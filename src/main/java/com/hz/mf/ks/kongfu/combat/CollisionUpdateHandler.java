@@ -7,8 +7,8 @@ import org.andengine.engine.handler.IUpdateHandler;
 final class CollisionUpdateHandler implements IUpdateHandler {
 	final Boss fighter;
 
-	CollisionUpdateHandler(Boss ai2) {
-		fighter = ai2;
+	CollisionUpdateHandler(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

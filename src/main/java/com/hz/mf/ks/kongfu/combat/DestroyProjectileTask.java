@@ -5,8 +5,8 @@ import com.hz.mf.ks.kongfu.GameStage;
 final class DestroyProjectileTask implements Runnable {
 	final BossProjectile projectile;
 
-	DestroyProjectileTask(BossProjectile pProjectile2) {
-		this.projectile = pProjectile2;
+	DestroyProjectileTask(BossProjectile projectile) {
+		this.projectile = projectile;
 	}
 
 	@Override

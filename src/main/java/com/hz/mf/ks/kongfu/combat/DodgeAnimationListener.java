@@ -12,8 +12,8 @@ final class DodgeAnimationListener implements AnimatedSprite.IAnimationListener 
 	private final IUpdateHandler handler;
 	final Boss fighter;
 
-	DodgeAnimationListener(Boss ai2, IUpdateHandler iUpdateHandler) {
-		fighter = ai2;
+	DodgeAnimationListener(Boss boss, IUpdateHandler iUpdateHandler) {
+		fighter = boss;
 		handler = iUpdateHandler;
 	}
 

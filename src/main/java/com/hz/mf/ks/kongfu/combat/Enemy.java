@@ -25,11 +25,11 @@ public final class Enemy extends Fighter {
 	/**
 	 * Used as the walking velocity in onManagedUpdate, not as a distance.
 	 */
-	private final int meleeRange = 80;
+	private final int walkSpeed = 80;
 	/**
 	 * Used as the velocity for a forced moveDirection of 3 or 4.
 	 */
-	private final int farRange = 160;
+	private final int driftSpeed = 160;
 	private boolean attacking;
 	public boolean busy;
 	private int state;
@@ -61,7 +61,7 @@ public final class Enemy extends Fighter {
 				attacking = false;
 				idle();
 				// fetch animation configuration data
-				final FrameRange af = (FrameRange)SkillConfig.skillInfos.get(actionType);
+				final FrameRange af = SkillConfig.skillInfos.get(actionType);
 				// create and play animation
 				if (af != null) {
 					// Inclusive frame range from recoverEnd to knockbackStart: 4 to 7 gives 4
@@ -85,7 +85,7 @@ public final class Enemy extends Fighter {
 				// busy stops the chase logic in onManagedUpdate until EnemyCooldownTask clears it.
 				busy = true;
 				// fetch animation config data
-				final FrameRange pnf = (FrameRange)SkillConfig.skillInfos.get(actionType);
+				final FrameRange pnf = SkillConfig.skillInfos.get(actionType);
 				// create and play animation
 				if (pnf != null) {
 					final long[] frames = new long[pnf.getBlockEnd() - pnf.getBlockStart() + 1];
@@ -101,7 +101,7 @@ public final class Enemy extends Fighter {
 	
 	private void die() {
 		attacking = false;
-		final FrameRange df = (FrameRange)SkillConfig.skillInfos.get(actionType);
+		final FrameRange df = SkillConfig.skillInfos.get(actionType);
 		if (df != null) {
 			final long[] frames = new long[df.getKnockbackEnd() - df.getRecoverStart() + 1];
 			for (int i = 0; i < frames.length; i++)
@@ -129,7 +129,7 @@ public final class Enemy extends Fighter {
 				attacking = false;
 				// idle also sets busy; in this code only EnemyCooldownTask clears it.
 				busy = true;
-				final FrameRange nf = (FrameRange)SkillConfig.skillInfos.get(actionType);
+				final FrameRange nf = SkillConfig.skillInfos.get(actionType);
 				if (nf != null) {
 					final long[] frames = new long[nf.getIdleEnd() - nf.getIdleStart() + 1];
 					for (int i = 0; i < frames.length; i++)
@@ -158,7 +158,7 @@ public final class Enemy extends Fighter {
 					}
 					// The hit reaction uses this enemy's own sheet's guard frames; the quan frames
 					// would show walk or death frames on the shuang, jian and gun sheets.
-					final FrameRange df = (FrameRange)SkillConfig.skillInfos.get(actionType);
+					final FrameRange df = SkillConfig.skillInfos.get(actionType);
 					if (df != null) {
 						final long[] frames = new long[df.getGuardEnd() - df.getGuardStart() + 1];
 						for (int i = 0; i < frames.length; i++)
@@ -175,7 +175,7 @@ public final class Enemy extends Fighter {
 
 	public final void stagger() {
 		if (!dead && !stunned) {
-			final FrameRange sf = (FrameRange)SkillConfig.skillInfos.get(actionType);
+			final FrameRange sf = SkillConfig.skillInfos.get(actionType);
 			if (sf != null) {
 				final long[] frames = new long[sf.getHitEnd() - sf.getHitStart() + 1];
 				for (int i = 0; i < frames.length; i++)
@@ -206,10 +206,10 @@ public final class Enemy extends Fighter {
 
 		// A forced direction sets velocity each frame and also bypasses the chase logic below.
 		if (moveDirection == 3) {
-			physicsHandler.setVelocityX(-farRange);
+			physicsHandler.setVelocityX(-driftSpeed);
 		}
 		if(moveDirection == 4) {
-			physicsHandler.setVelocityX(farRange);
+			physicsHandler.setVelocityX(driftSpeed);
 		}
 		
 		if (!stunned) {
@@ -220,9 +220,9 @@ public final class Enemy extends Fighter {
 					// actionIds must map actionType to an Integer, because unboxing a missing key
 					// throws. The attack threshold is that value + 35 when the player is flipped
 					// and + 3 when not.
-					final boolean pFlippedClose = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > ((Integer)SkillConfig.actionIds.get(actionType) + 35)));
-					final boolean nFlippedClose = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > ((Integer)SkillConfig.actionIds.get(actionType) + 3)));
-					if (self.collidesWith(GameStage.player) && !pFlippedClose && !nFlippedClose) {
+					final boolean flippedTooFar = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > (SkillConfig.actionIds.get(actionType) + 35)));
+					final boolean unflippedTooFar = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > (SkillConfig.actionIds.get(actionType) + 3)));
+					if (self.collidesWith(GameStage.player) && !flippedTooFar && !unflippedTooFar) {
 						// The engaged latch makes attack() and the physics stop happen once per
 						// contact. It resets when the enemy starts walking again.
 						if (!engaged) {
@@ -239,20 +239,20 @@ public final class Enemy extends Fighter {
 						}
 						self.animateState(2);
 						physicsHandler.setEnabled(true);
-						physicsHandler.setVelocityX(meleeRange);
+						physicsHandler.setVelocityX(walkSpeed);
 						engaged = false;
 					}
 				} else if (gap <= 0 && Math.abs(gap) <= 300) {
-					final boolean pFlippedClose = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > ((Integer)SkillConfig.actionIds.get(actionType) + 35)));
-					final boolean nFlippedClose = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > ((Integer)SkillConfig.actionIds.get(actionType) + 3)));
-					if (pFlippedClose || nFlippedClose || !self.collidesWith(GameStage.player)) {
+					final boolean flippedTooFar = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > (SkillConfig.actionIds.get(actionType) + 35)));
+					final boolean unflippedTooFar = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) > (SkillConfig.actionIds.get(actionType) + 3)));
+					if (flippedTooFar || unflippedTooFar || !self.collidesWith(GameStage.player)) {
 						if (!mFlippedHorizontal) {
 							self.setX(self.getX() - 30);
 							self.setFlippedHorizontal(true);
 						}
 						self.animateState(1);
 						physicsHandler.setEnabled(true);
-						physicsHandler.setVelocityX(-meleeRange);
+						physicsHandler.setVelocityX(-walkSpeed);
 						engaged = false;
 					} else if (!engaged) {
 						engaged = true;

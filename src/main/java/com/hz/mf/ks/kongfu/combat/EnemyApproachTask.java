@@ -10,8 +10,8 @@ final class EnemyApproachTask implements Runnable {
 	
 	final Enemy enemy;
 	
-	EnemyApproachTask(final Enemy h){
-		enemy = h;
+	EnemyApproachTask(final Enemy enemy){
+		this.enemy = enemy;
 	}
 
 	public final void run() {
@@ -20,8 +20,8 @@ final class EnemyApproachTask implements Runnable {
 		} else {
 			enemy.busy = true;
 			enemy.idle();
-			final long move = Math.round(Math.random() * 2000 + 1500);
-			enemy.handler.postDelayed(enemy.cooldownTask, move);
+			final long delay = Math.round(Math.random() * 2000 + 1500);
+			enemy.handler.postDelayed(enemy.cooldownTask, delay);
 		}
 	}
 }

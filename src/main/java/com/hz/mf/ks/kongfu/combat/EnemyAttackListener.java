@@ -15,15 +15,15 @@ final class EnemyAttackListener implements IAnimationListener{
 	
 	final Enemy enemy;
 	
-	EnemyAttackListener(final Enemy e, final FrameRange a){
+	EnemyAttackListener(final Enemy e, final FrameRange frameRange){
 		enemy = e;
-		animation = a;
+		animation = frameRange;
 	}
 
 	public final void onAnimationFinished(final AnimatedSprite enter) {
 		enemy.idle();
-		final long delta = Math.round(Math.random() * 3000 + 2000);
-		enemy.handler.postDelayed(enemy.approachTask, delta);
+		final long delay = Math.round(Math.random() * 3000 + 2000);
+		enemy.handler.postDelayed(enemy.approachTask, delay);
 	}
 
 	public final void onAnimationFrameChanged(final AnimatedSprite enter, final int oldParam, final int param) {
@@ -31,11 +31,11 @@ final class EnemyAttackListener implements IAnimationListener{
 		if (!enemy.mFlippedHorizontal) {
 			// Thresholds here are looked up by GameStage.actionType, not the enemy's own: +10 when
 			// the player is unflipped and +35 when flipped.
-			final boolean pFlipRange = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 10) || GameStage.player.collidesWith(enemy.self)));
-			final boolean pRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 35)));
+			final boolean unflippedInRange = ((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= (SkillConfig.actionIds.get(GameStage.actionType) + 10) || GameStage.player.collidesWith(enemy.self)));
+			final boolean flippedInRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= (SkillConfig.actionIds.get(GameStage.actionType) + 35)));
 			// This limit is looked up under the action type with "1" appended. The key must exist,
 			// because unboxing a missing value throws.
-			if ((Math.abs(gap) < 80 && Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(enemy.getActionType() + 1))) || pFlipRange || pRange) {
+			if ((Math.abs(gap) < 80 && Math.abs(gap) <= (SkillConfig.actionIds.get(enemy.getActionType() + 1))) || unflippedInRange || flippedInRange) {
 				final int[] frames = animation.getFrameOrder();
 				for (int i = 0; i < frames.length; i++) {
 					// A hit lands only when the new frame is in the frame order. A frame listed
@@ -48,10 +48,10 @@ final class EnemyAttackListener implements IAnimationListener{
 			}
 		}
 		if (enemy.mFlippedHorizontal) {
-			final boolean nFlipRange = (((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 10))));
-			final boolean nRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= ((Integer)SkillConfig.actionIds.get(GameStage.actionType) + 35)));
+			final boolean unflippedInRange = (((!GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= (SkillConfig.actionIds.get(GameStage.actionType) + 10))));
+			final boolean flippedInRange = ((GameStage.player.isFlippedHorizontal()) && (Math.abs(gap) <= (SkillConfig.actionIds.get(GameStage.actionType) + 35)));
 			// When the enemy is flipped, the gap must also be under 20 px.
-			if (Math.abs(gap) < 20 && (nFlipRange || nRange)) {
+			if (Math.abs(gap) < 20 && (unflippedInRange || flippedInRange)) {
 				final int[] frames = animation.getFrameOrder();
 				for (int i = 0; i < frames.length; i++) {
 					if (param == frames[i]) {

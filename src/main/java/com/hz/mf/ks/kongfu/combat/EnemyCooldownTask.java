@@ -3,8 +3,8 @@ package com.hz.mf.ks.kongfu.combat;
 final class EnemyCooldownTask implements Runnable {
 	final Enemy enemy;
 
-	EnemyCooldownTask(final Enemy h) {
-		enemy = h;
+	EnemyCooldownTask(final Enemy enemy) {
+		this.enemy = enemy;
 	}
 	
 	public final void run() {

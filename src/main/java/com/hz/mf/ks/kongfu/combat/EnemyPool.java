@@ -17,13 +17,13 @@ public final class EnemyPool extends GenericPool {
 
 	private TiledMaskedTextureRegion textureRegion;
 	private VertexBufferObjectManager bufferManager;
-	private SoundManager config;
+	private SoundManager soundManager;
 	private Handler handler;
 	
 	public EnemyPool(TiledMaskedTextureRegion texture, SoundManager sfx, Handler handlers, VertexBufferObjectManager vbom) {
 		textureRegion = texture;
 	    bufferManager = vbom;
-	    config = sfx;
+	    soundManager = sfx;
 	    handler = handlers;
 	}
 	
@@ -53,7 +53,7 @@ public final class EnemyPool extends GenericPool {
 	
 	@Override
 	protected final Object onAllocatePoolItem() {
-		return new Enemy(textureRegion, bufferManager, config, handler);
+		return new Enemy(textureRegion, bufferManager, soundManager, handler);
 	}
 	
 	/**

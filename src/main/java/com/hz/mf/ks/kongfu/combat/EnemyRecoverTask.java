@@ -4,8 +4,8 @@ final class EnemyRecoverTask implements Runnable {
 	
 	final Enemy enemy;
 
-	EnemyRecoverTask(final Enemy h) {
-		enemy = h;
+	EnemyRecoverTask(final Enemy enemy) {
+		this.enemy = enemy;
 	}
 
 	public final void run() {

@@ -11,8 +11,8 @@ final class EnemyRetreatListener implements IAnimationListener{
 	
 	final Enemy enemy;
 	
-	EnemyRetreatListener(final Enemy h){
-		enemy = h;
+	EnemyRetreatListener(final Enemy enemy){
+		this.enemy = enemy;
 	}
 
 	public final void onAnimationFinished(final AnimatedSprite enter) {

@@ -5,15 +5,15 @@ import org.andengine.entity.sprite.AnimatedSprite;
 final class IdleAnimationListener implements AnimatedSprite.IAnimationListener {
 	final Boss fighter;
 
-	IdleAnimationListener(Boss ai2) {
-		fighter = ai2;
+	IdleAnimationListener(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
 		// stunCallback runs 500 to 3000 ms after the animation ends.
-		long stun = Math.round(Math.random() * 2500.0 + 500.0);
-		fighter.handler.postDelayed(fighter.stunCallback, stun);
+		long delay = Math.round(Math.random() * 2500.0 + 500.0);
+		fighter.handler.postDelayed(fighter.stunCallback, delay);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import org.andengine.entity.sprite.AnimatedSprite;
 final class MoveFrameListener implements AnimatedSprite.IAnimationListener {
     final Boss fighter;
 
-    MoveFrameListener(Boss ai2) {
-        fighter = ai2;
+    MoveFrameListener(Boss boss) {
+        fighter = boss;
     }
 
     @Override

@@ -44,9 +44,9 @@ public final class PlayerSprite extends Fighter {
 	private float maxStamina;
 
 	/**
-	 * While inHit is true (during walking), takeDamage deals no damage.
+	 * While walking is true, takeDamage deals no damage.
 	 */
-	private boolean inHit, dying;
+	private boolean walking, dying;
 
 	public final float getMaxStamina() {
 		return maxStamina;
@@ -87,9 +87,9 @@ public final class PlayerSprite extends Fighter {
 			attacking = false;
 			// A positive operation flips the sprite and scrolls at -6. Anything else unflips it
 			// and scrolls at +6.
-			int direction = 6;
+			int scrollSpeed = 6;
 			if (operation > 0) {
-				direction = -6;
+				scrollSpeed = -6;
 				if (!mFlippedHorizontal) {
 					// The sprite moves 30 left on flipping and 30 right on unflipping, so turning
 					// back and forth leaves it in place.
@@ -104,7 +104,7 @@ public final class PlayerSprite extends Fighter {
 			}
 			// playIdle sets the scroll speed to 0, so the walking speed must be set after it.
 			playIdle();
-			GameResources.getInstance().loadingHelper.setScrollSpeed(direction);
+			GameResources.getInstance().loadingHelper.setScrollSpeed(scrollSpeed);
 			
 			final FrameRange frameRange = SkillConfig.skillInfos.get(GameStage.actionType);
 			if (frameRange != null) {
@@ -113,7 +113,7 @@ public final class PlayerSprite extends Fighter {
 				for (int i = 0; i < frameTimes.length; i++) {
 					frameTimes[i] = 50;
 				}
-				inHit = true;
+				walking = true;
 				animate(frameTimes, frameRange.getAnimStart(),
 						frameRange.getAnimEnd(), true);
 			}
@@ -155,7 +155,7 @@ public final class PlayerSprite extends Fighter {
 			GameStage.comboIndex = 0;
 			// The roll is 0..9. With guard 3, 7 hits in 10 land. Guard 0 never blocks, and 10 or
 			// more always blocks.
-			if (!inHit && (int) (Math.random() * 10) >= guard) {
+			if (!walking && (int) (Math.random() * 10) >= guard) {
 				effectManager.playEffect(SoundEffect.BEATEN);
 				setHp(getHp() - power);
 				if (getHp() <= 0) {
@@ -202,7 +202,7 @@ public final class PlayerSprite extends Fighter {
 						for (int i = 0; i < frameTimes.length; i++) {
 							frameTimes[i] = 80;
 						}
-						inHit = false;
+						walking = false;
 						// The guard animation plays once at 80 ms per frame.
 						animate(frameTimes, frameData.getGuardStart(),
 								frameData.getGuardEnd(), 0,
@@ -223,7 +223,7 @@ public final class PlayerSprite extends Fighter {
 			for (int i = 0; i < frameTimes.length; i++) {
 				frameTimes[i] = idleDelay;
 			}
-			inHit = false;
+			walking = false;
 			animate(frameTimes, frameRange.getIdleStart(),
 					frameRange.getIdleEnd(), true);
 		}

@@ -16,12 +16,12 @@ public final class Projectile extends MaskedAnimatedSprite {
 	public PhysicsHandler physicsHandler;
 	private final int speed = 150;
 	private int direction;
-	public Projectile(final float finalTarget, final TiledMaskedTextureRegion textureResource,
+	public Projectile(final float pX, final TiledMaskedTextureRegion textureResource,
 			final VertexBufferObjectManager vbo) {
 		
-		super(finalTarget, textureResource, vbo);
+		super(pX, textureResource, vbo);
 		// Sits the bottom edge on top of the HUD strip: screenHeight - hudHeight - own height.
-		this.setPosition(finalTarget, GameStage.screenHeight - GameStage.hudHeight - this.getHeight());
+		this.setPosition(pX, GameStage.screenHeight - GameStage.hudHeight - this.getHeight());
 		physicsHandler = new PhysicsHandler(this);
 		registerUpdateHandler(physicsHandler);
 		physicsHandler.setEnabled(false);

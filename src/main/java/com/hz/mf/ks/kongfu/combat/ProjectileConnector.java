@@ -13,11 +13,11 @@ import org.andengine.ui.activity.BaseGameActivity;
 final class ProjectileConnector extends PhysicsConnector {
 	final BossProjectile projectile;
 
-	ProjectileConnector(BossProjectile pProjectile2, IAreaShape pAreaShape,
+	ProjectileConnector(BossProjectile projectile, IAreaShape pAreaShape,
 			Body pBody) {
 		// Both position and rotation are copied from the body.
 		super(pAreaShape, pBody, true, true);
-		this.projectile = pProjectile2;
+		this.projectile = projectile;
 	}
 
 	@Override

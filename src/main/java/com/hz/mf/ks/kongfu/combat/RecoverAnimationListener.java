@@ -8,8 +8,8 @@ import org.andengine.entity.sprite.AnimatedSprite;
 final class RecoverAnimationListener implements AnimatedSprite.IAnimationListener {
 	final Boss fighter;
 
-	RecoverAnimationListener(Boss ai2) {
-		fighter = ai2;
+	RecoverAnimationListener(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.hz.mf.ks.kongfu.GameStage;
 final class RemoveSpriteTask implements Runnable {
 	final Boss fighter;
 
-	RemoveSpriteTask(Boss ai2) {
-		fighter = ai2;
+	RemoveSpriteTask(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.hz.mf.ks.kongfu.combat;
 final class ResetFlagTask implements Runnable {
 	final Boss fighter;
 
-	ResetFlagTask(Boss ai2) {
-		fighter = ai2;
+	ResetFlagTask(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import org.andengine.entity.sprite.AnimatedSprite;
 final class RetreatAnimationListener implements AnimatedSprite.IAnimationListener {
 	final Boss fighter;
 
-	RetreatAnimationListener(Boss ai2) {
-		fighter = ai2;
+	RetreatAnimationListener(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ final class RetreatAnimationListener implements AnimatedSprite.IAnimationListene
 				-GameStage.screenHeight, new RetreatModifierListener(this)));
 
 		// Removal is scheduled 1500 to 3000 ms from now, whether or not the move has finished.
-		long startTime = Math.round(Math.random() * 1500.0 + 1500.0);
-		fighter.handler.postDelayed(fighter.removeCallback, startTime);
+		long delay = Math.round(Math.random() * 1500.0 + 1500.0);
+		fighter.handler.postDelayed(fighter.removeCallback, delay);
 	}
 
 	@Override

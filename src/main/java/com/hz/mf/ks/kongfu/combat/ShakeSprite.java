@@ -15,8 +15,8 @@ public final class ShakeSprite extends Sprite {
 	private float originY;
 	private boolean shaking;
 
-	public ShakeSprite(float width, float height, TextureRegion region, VertexBufferObjectManager dataFramedrawhandlerUsage) {
-		super(0.0f, 0.0f, width, height, region, dataFramedrawhandlerUsage);
+	public ShakeSprite(float width, float height, TextureRegion region, VertexBufferObjectManager vbom) {
+		super(0.0f, 0.0f, width, height, region, vbom);
 	}
 
 	/**
@@ -41,17 +41,17 @@ public final class ShakeSprite extends Sprite {
 				elapsed = 0f;
 				setPosition(originX, originY);
 			} else {
-				float posX = 1;
+				float signX = 1;
 				if (Math.random() < 0.5) {
-					posX = -1;
+					signX = -1;
 				}
-				float posY = 1;
+				float signY = 1;
 				if (Math.random() < 0.5) {
-					posY = -1;
+					signY = -1;
 				}
 				// Each offset builds on the position from the last frame, so the sprite can drift
 				// by up to amplitude per axis per frame until the reset.
-				setPosition((float) (getX() + Math.random() * amplitude * posX), (float) (getY() + Math.random() * amplitude * posY));
+				setPosition((float) (getX() + Math.random() * amplitude * signX), (float) (getY() + Math.random() * amplitude * signY));
 			}
 		}
 	}

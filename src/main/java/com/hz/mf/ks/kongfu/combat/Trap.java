@@ -71,10 +71,10 @@ public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Seriali
 			if (direction == 3) {
 				// Velocity is set again every frame, but once triggered the handler stays
 				// disabled, so the trap stays still unless something re-enables it.
-				physicsHandler.setVelocityX(-150);
+				physicsHandler.setVelocityX(-speed);
 			}
 			if (direction == 4) {
-				physicsHandler.setVelocityX(150);
+				physicsHandler.setVelocityX(speed);
 			}
 		}
 		// The parent update runs last, so the physics handler uses the velocity set this frame.

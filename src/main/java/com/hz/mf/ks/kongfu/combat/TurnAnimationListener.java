@@ -8,8 +8,8 @@ import org.andengine.entity.sprite.AnimatedSprite;
 final class TurnAnimationListener implements AnimatedSprite.IAnimationListener {
 	final Boss fighter;
 
-	TurnAnimationListener(Boss ai2) {
-		fighter = ai2;
+	TurnAnimationListener(Boss boss) {
+		fighter = boss;
 	}
 
 	@Override
