@@ -10,14 +10,14 @@ public final class BackgroundTask extends AsyncTask
 	LoadStep[] tasks;
 
 	@Override
-	protected final Object doInBackground(final Object aobj[]) {
-		tasks = (LoadStep[]) aobj;
+	protected final Object doInBackground(final Object params[]) {
+		tasks = (LoadStep[]) params;
 		tasks[0].execute();
 		return Boolean.valueOf(true);
 	}
 
 	@Override
-	protected final void onPostExecute(final Object obj) {
+	protected final void onPostExecute(final Object result) {
 		tasks[0].onFinished();
 	}
 }

@@ -25,16 +25,16 @@ final class BossTextureLoader extends Thread
 
 	@Override
 	public final void run() {
-		GameData sprites = SkillConfig.createWeapon(bossId);
+		GameData bossData = SkillConfig.createWeapon(bossId);
 		// Atlas width and height come from the boss data's getCodePage and getBlockStart.
 		// RGBA_4444 halves memory compared with 8888.
-		final BitmapTextureAtlas mExtraSprite1TextureAtlas = new BitmapTextureAtlas(mResources.engine.getTextureManager(), sprites.getCodePage(), sprites.getBlockStart(), 
+		final BitmapTextureAtlas bossAtlas = new BitmapTextureAtlas(mResources.engine.getTextureManager(), bossData.getCodePage(), bossData.getBlockStart(), 
 				BitmapTextureFormat.RGBA_4444, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The asset name is built from the id; for example, boss 3 reads gfx/sprite/boss3.png.
 		mResources.extraSprite1 = com.a.a.c.texture.MaskedTextureRegionFactory
-				.createTiledRegion(mExtraSprite1TextureAtlas, mResources.context, mResources.context.getAssets(), "gfx/sprite/boss" + bossId + ".png", 0, sprites.getDodgeStart(), sprites.getBlockEnd(), 
-						sprites.getCodePage(), sprites.getBlockStart());
-		mExtraSprite1TextureAtlas.load();
+				.createTiledRegion(bossAtlas, mResources.context, mResources.context.getAssets(), "gfx/sprite/boss" + bossId + ".png", 0, bossData.getDodgeStart(), bossData.getBlockEnd(), 
+						bossData.getCodePage(), bossData.getBlockStart());
+		bossAtlas.load();
 		
 		// boss 5 additionally needs the bomb and its effect textures
 		if (bossId == 5)

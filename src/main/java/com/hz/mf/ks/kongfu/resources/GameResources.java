@@ -1,6 +1,7 @@
 package com.hz.mf.ks.kongfu.resources;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 
 import com.a.a.c.texture.MaskedTextureRegion;
@@ -263,7 +264,7 @@ public final class GameResources {
         // fonts: red and gray
         instance.fontRed = FontFactory.createFromAsset(instance.engine.getFontManager(),
                 instance.engine.getTextureManager(), 256, 256, TextureOptions.BILINEAR, instance.context.getAssets(),
-                "font/font.ttf", 16.0F, true, -65536);
+                "font/font.ttf", 16.0F, true, Color.RED);
         // The font cannot draw until load uploads its 256x256 glyph texture. Each of the two fonts
         // has its own texture, so each needs its own load call.
         instance.fontRed.load();
@@ -271,7 +272,7 @@ public final class GameResources {
         // argument differs, the text colour given as a packed int.
         instance.fontGray = FontFactory.createFromAsset(instance.engine.getFontManager(),
                 instance.engine.getTextureManager(), 256, 256, TextureOptions.BILINEAR, instance.context.getAssets(),
-                "font/font.ttf", 16.0F, true, -7829368);
+                "font/font.ttf", 16.0F, true, Color.GRAY);
         instance.fontGray.load();
         //////// BEGIN GUI CONTROL PANEL TEXTURE LOADING
         {

@@ -24,8 +24,8 @@ public final class ScrollBackground extends Background {
 		return scrollSpeed;
 	}
 
-	public final void setScrollSpeed(float f) {
-		scrollSpeed = f;
+	public final void setScrollSpeed(float speed) {
+		scrollSpeed = speed;
 	}
 
 	public final void addLayer(LayerDrawer layerDrawer) {
@@ -36,18 +36,16 @@ public final class ScrollBackground extends Background {
 	@Override
 	public final void onDraw(GLState glState, Camera camera) {
 		super.onDraw(glState, camera);
-		float f = scrollX;
-		ArrayList arraylist = layers;
 		for (int i = 0; i < layerCount; i++)
-			((LayerDrawer) arraylist.get(i))
-					.drawLayer(glState, camera, f);
+			((LayerDrawer) layers.get(i))
+					.drawLayer(glState, camera, scrollX);
 
 	}
 
 	@Override
-	public final void onUpdate(float f) {
-		super.onUpdate(f);
+	public final void onUpdate(float secondsElapsed) {
+		super.onUpdate(secondsElapsed);
 		// scrollX grows by speed times elapsed seconds; for example, speed 2 over 0.5 s adds 1.
-		scrollX += scrollSpeed * f;
+		scrollX += scrollSpeed * secondsElapsed;
 	}
 }

@@ -11,27 +11,27 @@ public final class ShakeCamera extends Camera
 	float baseCenterY;
 	float elapsed;
 
-	public ShakeCamera(float f, float f1) {
-		super(0.0F, 0.0F, f, f1);
+	public ShakeCamera(float width, float height) {
+		super(0.0F, 0.0F, width, height);
 		shaking = false;
 		// The base center is taken once here, and ending a shake snaps back to it.
 		baseCenterX = getCenterX();
 		baseCenterY = getCenterY();
 	}
 
-	public final void startShake(float f, float f1) {
+	public final void startShake(float duration, float intensity) {
 		shaking = true;
-		shakeDuration = f;
-		shakeIntensity = f1;
+		shakeDuration = duration;
+		shakeIntensity = intensity;
 		elapsed = 0.0F;
 	}
 
 	@Override
-	public final void onUpdate(float f) {
-		super.onUpdate(f);
+	public final void onUpdate(float secondsElapsed) {
+		super.onUpdate(secondsElapsed);
 		if (shaking)
 		{
-			elapsed += f;
+			elapsed += secondsElapsed;
 			if (elapsed > shakeDuration)
 			{
 				shaking = false;
@@ -39,23 +39,23 @@ public final class ShakeCamera extends Camera
 				setCenter(baseCenterX, baseCenterY);
 			} else
 			{
-				int i;
+				int dirX;
 				if (Math.random() < 0.5D)
-					i = -1;
+					dirX = -1;
 				else
-					i = 1;
-				int j;
+					dirX = 1;
+				int dirY;
 				if (Math.random() < 0.5D)
-					j = -1;
+					dirY = -1;
 				else
-					j = 1;
+					dirY = 1;
 				// Each axis moves a random amount below shakeIntensity, in a random direction
 				// around the base center.
 				setCenter(
-						(float) ((double) baseCenterX + Math.random()
-								* (double) shakeIntensity * (double) i),
-						(float) ((double) baseCenterY + Math.random()
-								* (double) shakeIntensity * (double) j));
+						(float) (baseCenterX + Math.random()
+								* shakeIntensity * dirX),
+						(float) (baseCenterY + Math.random()
+								* shakeIntensity * dirY));
 			}
 		}
 	}

@@ -14,23 +14,23 @@ public final class SingleShapeLayer implements LayerDrawer {
 	}
 
 	@Override
-	public final void drawLayer(GLState glState, Camera camera, float f) {
+	public final void drawLayer(GLState glState, Camera camera, float scrollX) {
 		glState.pushModelViewGLMatrix();
-		float f1 = camera.getWidth();
-		float f2 = shape.getWidthScaled();
+		float cameraWidth = camera.getWidth();
+		float shapeWidth = shape.getWidthScaled();
 		// Example: width 100 and scrollX -30 give 150 % 100 = 50, which the loop pulls back to
 		// -50.
-		float f3 = f * speed % f2;
-		float f4;
-		for (f4 = f3; f4 > 0.0F; f4 -= f2)
+		float scrollingPosition = scrollX * speed % shapeWidth;
+		float drawingPosition;
+		for (drawingPosition = scrollingPosition; drawingPosition > 0.0F; drawingPosition -= shapeWidth)
 			;
-		glState.translateModelViewGLMatrixf(f4, 0.0F, 0.0F);
+		glState.translateModelViewGLMatrixf(drawingPosition, 0.0F, 0.0F);
 		// The do-while draws at least once, even if the camera width is zero.
 		do {
 			shape.onDraw(glState, camera);
-			glState.translateModelViewGLMatrixf(f2, 0.0F, 0.0F);
-			f4 += f2;
-		} while (f4 < f1);
+			glState.translateModelViewGLMatrixf(shapeWidth, 0.0F, 0.0F);
+			drawingPosition += shapeWidth;
+		} while (drawingPosition < cameraWidth);
 		glState.popModelViewGLMatrix();
 	}
 }

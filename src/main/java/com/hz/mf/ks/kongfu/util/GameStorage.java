@@ -129,13 +129,13 @@ public final class GameStorage {
 		return settings.getInt(key, 1);
 	}
 
-	public final SaveData loadLevel(String selectedFileName) {
+	public final SaveData loadLevel(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
 				"base64", 0);
 		SaveData save = null;
 		try {
 			// A missing key or undecodable data ends in the catch block, so callers get null.
-			String base64 = settings.getString(selectedFileName, "");
+			String base64 = settings.getString(key, "");
 			// 将base64的字符转换为byte[]
 			byte[] b64 = Base64.decodeBase64(base64.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(b64);

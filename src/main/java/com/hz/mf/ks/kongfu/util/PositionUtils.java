@@ -13,7 +13,7 @@ public final class PositionUtils {
 		// key is "punchlevel3". Returns null when no such entry exists.
 		String key = currentData.getName() + "level" + (currentData.getScore() + 1);
 		return SkillConfig.skillLevels.containsKey(key)
-				? (SaveData) SkillConfig.skillLevels.get(key) : null;
+				? SkillConfig.skillLevels.get(key) : null;
 	}
 
 	/**
@@ -48,9 +48,9 @@ public final class PositionUtils {
 	 * gap is defined as the distance of two objects in horizontal plane
 	 * @return signed gap, or 100 if either argument is null
 	 */
-	public static float horizontalGap(PlayerSprite player1, Enemy player2) {
-		if (player1 != null && player2 != null) {
-			return player1.getX() - player2.getX();
+	public static float horizontalGap(PlayerSprite player, Enemy enemy) {
+		if (player != null && enemy != null) {
+			return player.getX() - enemy.getX();
 		} else {
 			return 100f;
 		}
