@@ -352,12 +352,12 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			// Keys are the action type followed by "level" and the level number, for example
 			// "ACTION_TYPE_DAOlevel3". Frame keys are the action type followed by a frame number,
 			// for example "ACTION_TYPE_DAO2".
-			int[] comboFrames = ((SaveData) SkillConfig.skillLevels.get(skill
-					.getName() + "level" + skill.getScore()))
+			int[] comboFrames = SkillConfig.skillLevels.get(skill
+					.getName() + "level" + skill.getScore())
 					.getBonusIds();
 			Vector counters = new Vector();
 			for (int i = 0; i < comboFrames.length; i++) {
-				counters.add((Counters) SkillConfig.actionTimings.get(skill
+				counters.add(SkillConfig.actionTimings.get(skill
 						.getName() + comboFrames[i]));
 			}
 			AnimatedSprite fighter = new AnimatedSprite(0.0F, 0.0F,
@@ -627,9 +627,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		if (storage.isFirstRun()) {
 			loading = true;
 			messageHandler.postDelayed(introSpriteTask, 200L);
-			GameStorage localGameStorage = new GameStorage(
-					getApplicationContext());
-			localGameStorage.markFirstRunDone();
+			new GameStorage(getApplicationContext()).markFirstRunDone();
 		} else {
 			messageHandler.post(dismissTask);
 		}
@@ -650,20 +648,20 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		if ((vector != null) && (vector.size() > 0)
 				&& (frameIndex <= vector.size() - 1)) {
 			frameIndex++;
-			Counters localCounters = (Counters) vector.get(-1 + frameIndex);
+			Counters counters = (Counters) vector.get(-1 + frameIndex);
 			// One 100 ms duration per tile from getRowIndex to getFrameIndex inclusive. For tiles
 			// 4 to 7 that is 4 durations, 400 ms in all. The last argument 0 to animate means the
 			// range plays once without looping.
-			long[] arrayOfLong = new long[1 + (localCounters.getFrameIndex() - localCounters.getRowIndex())];
+			long[] durations = new long[1 + (counters.getFrameIndex() - counters.getRowIndex())];
 			for (int i = 0;; i++) {
-				if (i >= arrayOfLong.length) {
-					counterSprite.animate(arrayOfLong, localCounters
-							.getRowIndex(), localCounters.getFrameIndex(), 0,
+				if (i >= durations.length) {
+					counterSprite.animate(durations, counters
+							.getRowIndex(), counters.getFrameIndex(), 0,
 							new FrameAnimationListener(vector,
 									counterSprite));
 					return;
 				}
-				arrayOfLong[i] = 100L;
+				durations[i] = 100L;
 			}
 		}
 	}
@@ -1145,77 +1143,77 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 
 	public final void spawnEnemies() {
 		TiledMaskedTextureRegion enemyTexture = GameResources.getInstance().quanSprite;
-		int j = 5;
-		int k = (int) (10.0D * Math.random());
-		String str = "ACTION_TYPE_QUAN";
+		int spawnCount = 5;
+		int roll = (int) (10.0D * Math.random());
+		String enemyActionType = "ACTION_TYPE_QUAN";
 		// While fewer than two enemies remain, a wave of 5 quan fighters spawns. Otherwise a
-		// single enemy spawns and its type depends on the stage and on k, a random value from 0 to
+		// single enemy spawns and its type depends on the stage and on roll, a random value from 0 to
 		// 9.
 		if ((enemies.size() >= 2)) {
-			j = 1;
+			spawnCount = 1;
 			switch (stageLevel) {
 			case 1:
 				enemyTexture = GameResources.getInstance().quanSprite;
 				break;
 			case 2:
-				// On stage 2, k of 7 to 9 (30%) gives a dao fighter. Otherwise the fighter is
+				// On stage 2, roll of 7 to 9 (30%) gives a dao fighter. Otherwise the fighter is
 				// quan.
-				if (k >= 7) {
+				if (roll >= 7) {
 					enemyTexture = GameResources.getInstance().daoSprite;
-					str = "ACTION_TYPE_DAO";
+					enemyActionType = "ACTION_TYPE_DAO";
 				}
 				break;
-			// Stages 3 to 6 share one pattern: k of 5 to 7 (30%) picks the first alternate type, k
-			// of 8 or 9 (20%) overrides it with the second, and k of 0 to 4 keeps quan. The
+			// Stages 3 to 6 share one pattern: roll of 5 to 7 (30%) picks the first alternate type, roll
+			// of 8 or 9 (20%) overrides it with the second, and roll of 0 to 4 keeps quan. The
 			// texture and the action string must change together.
 			case 3:
-				if ((k >= 5) && (k <= 7)) {
+				if ((roll >= 5) && (roll <= 7)) {
 					enemyTexture = GameResources.getInstance().daoSprite;
-					str = "ACTION_TYPE_DAO";
+					enemyActionType = "ACTION_TYPE_DAO";
 				} else
-					str = "ACTION_TYPE_QUAN";
-				if ((k < 8) || (k > 9)) {
+					enemyActionType = "ACTION_TYPE_QUAN";
+				if ((roll < 8) || (roll > 9)) {
 					break;
 				}
 				enemyTexture = GameResources.getInstance().shuangSprite;
-				str = "ACTION_TYPE_SHUANG";
+				enemyActionType = "ACTION_TYPE_SHUANG";
 				break;
 			case 4:
-				if ((k >= 5) && (k <= 7)) {
+				if ((roll >= 5) && (roll <= 7)) {
 					enemyTexture = GameResources.getInstance().daoSprite;
-					str = "ACTION_TYPE_DAO";
+					enemyActionType = "ACTION_TYPE_DAO";
 				} else
-					str = "ACTION_TYPE_QUAN";
-				if ((k < 8) || (k > 9)) {
+					enemyActionType = "ACTION_TYPE_QUAN";
+				if ((roll < 8) || (roll > 9)) {
 					break;
 				}
 				enemyTexture = GameResources.getInstance().jianSprite;
-				str = "ACTION_TYPE_JIAN";
+				enemyActionType = "ACTION_TYPE_JIAN";
 				break;
 			case 5:
-				if ((k >= 5) && (k <= 7)) {
+				if ((roll >= 5) && (roll <= 7)) {
 					enemyTexture = GameResources.getInstance().shuangSprite;
-					str = "ACTION_TYPE_SHUANG";
+					enemyActionType = "ACTION_TYPE_SHUANG";
 				} else
-					str = "ACTION_TYPE_QUAN";
-				if ((k < 8) || (k > 9)) {
+					enemyActionType = "ACTION_TYPE_QUAN";
+				if ((roll < 8) || (roll > 9)) {
 					break;
 				}
 				enemyTexture = GameResources.getInstance().jianSprite;
-				str = "ACTION_TYPE_JIAN";
+				enemyActionType = "ACTION_TYPE_JIAN";
 				break;
 			case 6:
-				if ((k >= 5) && (k <= 7)) {
+				if ((roll >= 5) && (roll <= 7)) {
 					enemyTexture = GameResources.getInstance().jianSprite;
-					str = "ACTION_TYPE_JIAN";
+					enemyActionType = "ACTION_TYPE_JIAN";
 				} else {
-					str = "ACTION_TYPE_QUAN";
+					enemyActionType = "ACTION_TYPE_QUAN";
 				}
-				if ((k < 8) || (k > 9)) {
+				if ((roll < 8) || (roll > 9)) {
 					break;
 				}
 				enemyTexture = GameResources.getInstance().gunSprite;
-				str = "ACTION_TYPE_GUN";
+				enemyActionType = "ACTION_TYPE_GUN";
 				break;
 			}
 
@@ -1224,25 +1222,25 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		enemyWave = null;
 		enemyWave = new EnemyPool(enemyTexture, soundPlayer, messageHandler,
 				getVertexBufferObjectManager());
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < spawnCount; i++) {
 			// Spawn distance ahead of the player is rounded to a whole number from 200 to 1700.
-			float f1 = Math.round(200.0D + Math.random() * 1500.0D);
+			float spawnDistance = Math.round(200.0D + Math.random() * 1500.0D);
 			// The remainder of nextInt() by size lies between -(size - 1) and size - 1, so its
 			// absolute value is always a valid index. styleData must be non-empty, otherwise the
 			// modulo divides by zero.
-			SpriteConfig sc = (SpriteConfig) SkillConfig.styleData.get(Math
+			SpriteConfig sc = SkillConfig.styleData.get(Math
 					.abs(new Random().nextInt() % SkillConfig.styleData.size()));
-			float f2 = f1 + player.getX();
+			float spawnX = spawnDistance + player.getX();
 			// On stage 6, while the boss is on screen, new enemies are placed half a screen to the
 			// right of the player, 10 px apart, instead of at the random distance.
 			if ((bossSprite != null)
 					&& (renderSurface.isRectangularShapeVisible(bossSprite))
 					&& (stageLevel == 6)) {
-				f2 = i * 10 + (player.getX() + screenWidth / 2);
+				spawnX = i * 10 + (player.getX() + screenWidth / 2);
 			}
-			Enemy localEnemy = enemyWave.obtainEnemy(f2, player.getY(),
+			Enemy localEnemy = enemyWave.obtainEnemy(spawnX, player.getY(),
 					sc.getFirstFrame() + stageLevel * 5, sc.getLastFrame(), sc.getTint());
-			localEnemy.onAction(str);
+			localEnemy.onAction(enemyActionType);
 			localEnemy.setHp(sc.getFirstFrame() + stageLevel * 5);
 			localEnemy.setPower(sc.getLastFrame());
 			localEnemy.setMaxHp(sc.getFirstFrame() + stageLevel * 5);
@@ -1312,37 +1310,37 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		}
 		enableEnemies();
 		if (storage != null) {
-			int score = 99999;
-			String str = String.valueOf((storage.getExp() <= score ? storage
-					.getExp() : score));
+			int expCap = 99999;
+			String exp = String.valueOf((storage.getExp() <= expCap ? storage
+					.getExp() : expCap));
 			if (scoreText != null) {
-				scoreText.setWidth(str.length() + 5);
-				scoreText.setText(str);
+				scoreText.setWidth(exp.length() + 5);
+				scoreText.setText(exp);
 			}
 		}
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(Scene paramScene,
-			TouchEvent paramTouchEvent) {
+	public boolean onSceneTouchEvent(Scene scene,
+			TouchEvent event) {
 		// Only action 0 (ACTION_DOWN) is handled. Each rectangle is a hit box in scene
 		// coordinates, tested in order, and the first match wins. The options box (260-340)
 		// overlaps the last box (180-280), so the earlier branch takes the shared strip.
 		// Nothing on the map reacts while the first-run intro is loading.
-		if ((paramTouchEvent.getAction() == 0) && (!loading)) {
-			float f1 = paramTouchEvent.getX();
-			float f2 = paramTouchEvent.getY();
+		if ((event.getAction() == TouchEvent.ACTION_DOWN) && (!loading)) {
+			float touchX = event.getX();
+			float touchY = event.getY();
 			// Every menu branch requires !inSkillMode, so it only reacts on the menu screen. Each
 			// branch sets actionLocked so further menu taps are ignored until onResume or
 			// resetStage clear it.
-			if ((f1 >= 440.0F) && (f1 <= 470.0F) && (f2 >= 20.0F)
-					&& (f2 <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
+			if ((touchX >= 440.0F) && (touchX <= 470.0F) && (touchY >= 20.0F)
+					&& (touchY <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
 				actionLocked = true;
 				GameResources.getInstance().handler = messageHandler;
 				GameResources.getInstance().unloadTextures();
 				System.gc();
-			} else if ((f1 >= 20.0F) && (f1 <= 80.0F) && (f2 >= 0.0F)
-					&& (f2 <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 20.0F) && (touchX <= 80.0F) && (touchY >= 0.0F)
+					&& (touchY <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
 				actionLocked = true;
 				if (helpSprite == null) {
 					helpSprite = new CloseButtonSprite(this,
@@ -1355,12 +1353,12 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					helpSprite.setVisible(true);
 					mainScene.registerTouchArea(helpSprite);
 				}
-			} else if ((f1 >= 120.0F) && (f1 <= 180.0F) && (f2 >= 0.0F)
-					&& (f2 <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 120.0F) && (touchX <= 180.0F) && (touchY >= 0.0F)
+					&& (touchY <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
 				actionLocked = true;
 				showSkillPanel();
-			} else if ((f1 >= 260.0F) && (f1 <= 340.0F) && (f2 >= 0.0F)
-					&& (f2 <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 260.0F) && (touchX <= 340.0F) && (touchY >= 0.0F)
+					&& (touchY <= 40.0F) && (!actionLocked) && (!inSkillMode)) {
 				actionLocked = true;
 				MusicToggleSprite tempMusicToggle = new MusicToggleSprite(this,
 						GameResources.getInstance().optionSwitch,
@@ -1382,16 +1380,16 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				mainScene.registerTouchArea(tempSoundToggle);
 				mainScene.attachChild(optionPanel);
 				mainScene.registerTouchArea(optionPanel);
-			} else if ((f1 >= 280.0F) && (f1 <= 340.0F) && (f2 >= 105.0F)
-					&& (f2 <= 130.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 280.0F) && (touchX <= 340.0F) && (touchY >= 105.0F)
+					&& (touchY <= 130.0F) && (!actionLocked) && (!inSkillMode)) {
 				// Stage selection sets stageLevel first and falls back to 1 when
 				// storage.getLevelId() is below the chosen stage. getLevelId therefore acts as the
 				// highest unlocked stage.
 				stageLevel = 1;
 				selectorSprite.setPosition(280.0F, 65.0F);
 				updateLevelIndicator();
-			} else if ((f1 >= 320.0F) && (f1 <= 420.0F) && (f2 >= 140.0F)
-					&& (f2 <= 220.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 320.0F) && (touchX <= 420.0F) && (touchY >= 140.0F)
+					&& (touchY <= 220.0F) && (!actionLocked) && (!inSkillMode)) {
 				stageLevel = 2;
 				// Stage 2 also needs activation; without it, the purchase or app wall prompt is
 				// shown, but only if one is not already open.
@@ -1408,8 +1406,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				} else {
 					stageLevel = 1;
 				}
-			} else if ((f1 >= 150.0F) && (f1 <= 230.0F) && (f2 >= 230.0F)
-					&& (f2 <= 270.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 150.0F) && (touchX <= 230.0F) && (touchY >= 230.0F)
+					&& (touchY <= 270.0F) && (!actionLocked) && (!inSkillMode)) {
 				stageLevel = 3;
 
 				if (3 <= storage.getLevelId()) {
@@ -1418,8 +1416,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				} else {
 					stageLevel = 1;
 				}
-			} else if ((f1 >= 80.0F) && (f1 <= 140.0F) && (f2 >= 160.0F)
-					&& (f2 <= 220.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 80.0F) && (touchX <= 140.0F) && (touchY >= 160.0F)
+					&& (touchY <= 220.0F) && (!actionLocked) && (!inSkillMode)) {
 				stageLevel = 4;
 				if (4 <= storage.getLevelId()) {
 					selectorSprite.setPosition(80.0F, 160.0F);
@@ -1427,8 +1425,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				} else {
 					stageLevel = 1;
 				}
-			} else if ((f1 >= 100.0F) && (f1 <= 160.0F) && (f2 >= 60.0F)
-					&& (f2 <= 120.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 100.0F) && (touchX <= 160.0F) && (touchY >= 60.0F)
+					&& (touchY <= 120.0F) && (!actionLocked) && (!inSkillMode)) {
 				stageLevel = 5;
 
 				if (5 <= storage.getLevelId()) {
@@ -1437,8 +1435,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				} else {
 					stageLevel = 1;
 				}
-			} else if ((f1 >= 190.0F) && (f1 <= 260.0F) && (f2 >= 120.0F)
-					&& (f2 <= 180.0F) && (!actionLocked) && (!inSkillMode)) {
+			} else if ((touchX >= 190.0F) && (touchX <= 260.0F) && (touchY >= 120.0F)
+					&& (touchY <= 180.0F) && (!actionLocked) && (!inSkillMode)) {
 				stageLevel = 6;
 
 				if (6 <= storage.getLevelId()) {
@@ -1447,13 +1445,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				} else {
 					stageLevel = 1;
 				}
-			} else if ((f1 <= 75.0F) & (f1 >= 15.0F) & (f2 >= 250.0F)
-					& (f2 <= 285.0F) & (!actionLocked) & (!inSkillMode)) {
+			} else if ((touchX <= 75.0F) & (touchX >= 15.0F) & (touchY >= 250.0F)
+					& (touchY <= 285.0F) & (!actionLocked) & (!inSkillMode)) {
 				mainScene.detachChildren();
 				mainScene.clearTouchAreas();
 				startStage();
-			} else if ((f1 <= 280.0F) & (f1 >= 180.0F) & (f2 >= 5.0F)
-					& (f2 <= 40.0F) & (!actionLocked)) {
+			} else if ((touchX <= 280.0F) & (touchX >= 180.0F) & (touchY >= 5.0F)
+					& (touchY <= 40.0F) & (!actionLocked)) {
 				disableEnemies();
 				mainScene.unregisterTouchArea(musicButton);
 				mainScene.unregisterTouchArea(soundButton);
@@ -1482,13 +1480,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	 * Attack: 30  Combo: 4".
 	 */
 	private void updateComboTexts(SaveData paramSaveData) {
-		Object localObject3;
+		Font font;
 		if (paramSaveData.getName().equals("ACTION_TYPE_QUAN")) {
-			localObject3 = GameResources.getInstance().fontRed;
+			font = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
 					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
 							.findNextLevel(paramSaveData).getStage()))) {
-				localObject3 = GameResources.getInstance().fontGray;
+				font = GameResources.getInstance().fontGray;
 			}
 			String m1 = paramSaveData.getScore() + "";
 			SaveData nextSaveData = PositionUtils.findNextLevel(paramSaveData);
@@ -1502,7 +1500,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				j1 = 65;
 				m2 = String.valueOf(nextSaveData.getStage());
 				if (storage.getExp() < nextSaveData.getStage()) {
-					localObject3 = GameResources.getInstance().fontGray;
+					font = GameResources.getInstance().fontGray;
 				}
 			}
 			String m3 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
@@ -1512,7 +1510,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			// builds fresh ones.
 			if (this.quanAttackText == null) {
 				this.quanAttackText = new Text(j1, 12.0F,
-						(Font) localObject3, m3, m3.length() + 4,
+						font, m3, m3.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonQuan.attachChild(this.quanAttackText);
 			} else {
@@ -1521,7 +1519,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 			if (this.quanComboText == null) {
 				this.quanComboText = new Text(this.skillButtonQuan.getWidth()
-						- 45.0F, 12.0F, (Font) localObject3, m2, m2.length() + 4,
+						- 45.0F, 12.0F, font, m2, m2.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonQuan.attachChild(this.quanComboText);
 			} else {
@@ -1530,11 +1528,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 		}
 		if (paramSaveData.getName().equals("ACTION_TYPE_DAO")) {
-			localObject3 = GameResources.getInstance().fontRed;
+			font = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
 					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
 							.findNextLevel(paramSaveData).getStage()))) {
-				localObject3 = GameResources.getInstance().fontGray;
+				font = GameResources.getInstance().fontGray;
 			}
 			String m1 = paramSaveData.getScore() + "";
 			int j1;
@@ -1552,7 +1550,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					+ paramSaveData.getLives();
 			if (this.daoAttackText == null) {
 				this.daoAttackText = new Text(j1, 12.0F,
-						(Font) localObject3, m1, m1.length() + 4,
+						font, m1, m1.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonDao.attachChild(this.daoAttackText);
 			} else {
@@ -1561,7 +1559,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 			if (this.daoComboText == null) {
 				this.daoComboText = new Text(this.skillButtonDao.getWidth()
-						- 45.0F, 12.0F, (Font) localObject3, m2, m2.length() + 4,
+						- 45.0F, 12.0F, font, m2, m2.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonDao.attachChild(this.daoComboText);
 			} else {
@@ -1570,11 +1568,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 		}
 		if (paramSaveData.getName().equals("ACTION_TYPE_SHUANG")) {
-			localObject3 = GameResources.getInstance().fontRed;
+			font = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
 					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
 							.findNextLevel(paramSaveData).getStage()))) {
-				localObject3 = GameResources.getInstance().fontGray;
+				font = GameResources.getInstance().fontGray;
 			}
 			String m1 = paramSaveData.getScore() + "";
 			int j1;
@@ -1592,7 +1590,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					+ paramSaveData.getLives();
 			if (this.shuangAttackText == null) {
 				this.shuangAttackText = new Text(j1, 12.0F,
-						(Font) localObject3, m1, m1.length() + 4,
+						font, m1, m1.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonShuang.attachChild(this.shuangAttackText);
 			} else {
@@ -1601,7 +1599,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 			if (this.shuangComboText == null) {
 				this.shuangComboText = new Text(this.skillButtonShuang
-						.getWidth() - 45.0F, 12.0F, (Font) localObject3, m2, m2
+						.getWidth() - 45.0F, 12.0F, font, m2, m2
 						.length() + 4, getVertexBufferObjectManager());
 				this.skillButtonShuang.attachChild(this.shuangComboText);
 			} else {
@@ -1610,11 +1608,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 		}
 		if (paramSaveData.getName().equals("ACTION_TYPE_JIAN")) {
-			localObject3 = GameResources.getInstance().fontRed;
+			font = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
 					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
 							.findNextLevel(paramSaveData).getStage()))) {
-				localObject3 = GameResources.getInstance().fontGray;
+				font = GameResources.getInstance().fontGray;
 			}
 			String m1 = paramSaveData.getScore() + "";
 			int j1;
@@ -1631,7 +1629,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
 					+ paramSaveData.getLives();
 			if (this.jianAttackText == null) {
-				this.jianAttackText = new Text(j1, 12.0F, (Font) localObject3,
+				this.jianAttackText = new Text(j1, 12.0F, font,
 						m1, m1.length() + 4, getVertexBufferObjectManager());
 				this.skillButtonJian.attachChild(this.jianAttackText);
 			} else {
@@ -1641,7 +1639,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			if (this.jianComboText == null) {
 				this.jianComboText = new Text(
 						this.skillButtonJian.getWidth() - 45.0F, 12.0F,
-						(Font) localObject3, m2, m2.length() + 4,
+						font, m2, m2.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonJian.attachChild(this.jianComboText);
 			} else {
@@ -1650,11 +1648,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			}
 		}
 		if (paramSaveData.getName().equals("ACTION_TYPE_GUN")) {
-			Font localObject4 = GameResources.getInstance().fontRed;
+			font = GameResources.getInstance().fontRed;
 			if ((PositionUtils.findNextLevel(paramSaveData) != null)
 					&& ((paramSaveData.getCombo() == 0) || (storage.getExp() < PositionUtils
 							.findNextLevel(paramSaveData).getStage()))) {
-				localObject4 = GameResources.getInstance().fontGray;
+				font = GameResources.getInstance().fontGray;
 			}
 			String m1 = paramSaveData.getScore() + "";
 			int j1;
@@ -1671,7 +1669,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			m1 = m1 + "  Attack: " + paramSaveData.getCoins() + "  Combo: "
 					+ paramSaveData.getLives();
 			if (this.gunAttackText == null) {
-				this.gunAttackText = new Text(j1, 12.0F, localObject4, m1, m1
+				this.gunAttackText = new Text(j1, 12.0F, font, m1, m1
 						.length() + 4, getVertexBufferObjectManager());
 				this.skillButtonGun.attachChild(this.gunAttackText);
 			} else {
@@ -1681,7 +1679,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			if (this.gunComboText == null) {
 				this.gunComboText = new Text(
 						this.skillButtonGun.getWidth() - 45.0F, 12.0F,
-						localObject4, m2, m2.length() + 4,
+						font, m2, m2.length() + 4,
 						getVertexBufferObjectManager());
 				this.skillButtonGun.attachChild(this.gunComboText);
 			} else {
