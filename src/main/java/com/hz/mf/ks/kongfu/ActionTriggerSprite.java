@@ -18,7 +18,7 @@ final class ActionTriggerSprite extends AnimatedSprite
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// Shows the skill selector on every touch-down. There is no input-lock check, so this works even
 		// while GameStage.inputLocked is set.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)

@@ -16,8 +16,8 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> params1,View params2,int params3,long params4)
+	public final void onItemClick(AdapterView<?> parent,View view,int position,long id)
 	{
-		AppConnect.getInstance(setupTask.loader.owner).clickAd(((AdInfo)setupTask.loader.adInfoList.get(params3)).getAdId());
+		AppConnect.getInstance(setupTask.loader.owner).clickAd(((AdInfo)setupTask.loader.adInfoList.get(position)).getAdId());
 	}
 }

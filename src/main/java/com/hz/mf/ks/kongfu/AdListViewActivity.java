@@ -33,7 +33,7 @@ public class AdListViewActivity extends ListActivity implements View.OnClickList
 
 
     private int pointsMode;
-    private String pendingTag;
+    private String infoText;
 
     private Button gameTabButton;
 
@@ -109,7 +109,7 @@ public class AdListViewActivity extends ListActivity implements View.OnClickList
         setContentView(R.layout.listview);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.adtitlebtn);
         pointsMode=getIntent().getIntExtra("TYPE", 0);
-        pendingTag=getIntent().getStringExtra("INFO");
+        infoText=getIntent().getStringExtra("INFO");
         LinearLayout layout = (LinearLayout) findViewById(R.id.AdLinearLayout);
         AdView adView = new AdView(this, layout);
         adView.DisplayAd();

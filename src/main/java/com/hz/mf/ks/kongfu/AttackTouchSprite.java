@@ -9,22 +9,22 @@ final class AttackTouchSprite extends Sprite
 {
 	final GameStage stage;
 
-	AttackTouchSprite(final GameStage gameStage, final float f,
+	AttackTouchSprite(final GameStage gameStage, final float pX,
 			final ITextureRegion mAttackTouch,
 			final VertexBufferObjectManager vertexBufferObjectManager) {
-		super(f, 10F, mAttackTouch, vertexBufferObjectManager);
+		super(pX, 10F, mAttackTouch, vertexBufferObjectManager);
 		stage = gameStage;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// Touch-down (action 0) halts the enemies and plays the next combo step. Touch-up (action 1)
 		// stamps lastTouchTime even when player.disabled is set. Both need input unlocked.
-		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.disabled) {
+		if (!GameStage.inputLocked && touchEvent.getAction() == TouchEvent.ACTION_DOWN && !GameStage.player.disabled) {
 			GameStage.haltEnemies();
 			GameStage.playNextCombo(stage, System.currentTimeMillis());
-		} else if (!GameStage.inputLocked && touchEvent.getAction() == 1)
+		} else if (!GameStage.inputLocked && touchEvent.getAction() == TouchEvent.ACTION_UP)
 			stage.lastTouchTime = System.currentTimeMillis();
 		
 		return true;

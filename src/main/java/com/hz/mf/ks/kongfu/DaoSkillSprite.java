@@ -17,31 +17,31 @@ final class DaoSkillSprite extends AnimatedSprite
 {
 	final GameStage stage;
 	private final SaveData skillItem;
-	private final Sprite icon;
+	private final Sprite selectorPanel;
 
-	DaoSkillSprite(final GameStage gameStage, final float f,
+	DaoSkillSprite(final GameStage gameStage, final float pY,
 			final ITiledTextureRegion dao,
 			final VertexBufferObjectManager vertexBufferObjectManager,
-			final SaveData daoSkillItem1, final Sprite daoIcon) {
-		super(2.0F, f, dao, vertexBufferObjectManager);
+			final SaveData daoSkillItem1, final Sprite selectorPanel) {
+		super(2.0F, pY, dao, vertexBufferObjectManager);
 		stage = gameStage;
 		skillItem = daoSkillItem1;
-		icon = daoIcon;
+		this.selectorPanel = selectorPanel;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// Action 0 is touch-down. Nothing happens without save data or with an unlock flag of 0 or
 		// less.
-		if (touchEvent.getAction() == 0)
+		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().daoSprite);
 				stage.hintSprite.setCurrentTileIndex(1);
 				GameStage.switchActionType(stage, "ACTION_TYPE_DAO");
-				GameStage.removeSprite(stage, icon);
+				GameStage.removeSprite(stage, selectorPanel);
 			}
 		return true;
 	}

@@ -11,13 +11,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 final class ExitButtonSprite extends Sprite {
 	final GameStage stage;
-	private final AnimatedSprite  animSprite1;
-	private final AnimatedSprite animSprite2;
-	ExitButtonSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, AnimatedSprite animSprite1, AnimatedSprite animSprite2) {
+	private final AnimatedSprite soundToggle;
+	private final AnimatedSprite musicToggle;
+	ExitButtonSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, AnimatedSprite soundToggle, AnimatedSprite musicToggle) {
 		super(0.0f, 0.0f, pTextureRegion, pVertexBufferObjectManager);
 		this.stage = stage;
-		this.animSprite1 = animSprite1;
-		this.animSprite2 = animSprite2;
+		this.soundToggle = soundToggle;
+		this.musicToggle = musicToggle;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ final class ExitButtonSprite extends Sprite {
 			if (pTouchAreaLocalX >= 430 && pTouchAreaLocalX <= 475 && pTouchAreaLocalY >= 20 && pTouchAreaLocalY <= 40) {
 				// Touch areas are dropped here, before the deferred cleanup runs, so further taps
 				// cannot reach them.
-				GameStage.mainScene.unregisterTouchArea(animSprite1);
-				GameStage.mainScene.unregisterTouchArea(animSprite2);
+				GameStage.mainScene.unregisterTouchArea(soundToggle);
+				GameStage.mainScene.unregisterTouchArea(musicToggle);
 				GameStage.mainScene.unregisterTouchArea(stage.optionPanel);
 				
 				// Detaching runs on the update thread, not inside the touch callback.

@@ -23,7 +23,7 @@ final class GameMessageHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		Trap obj;
+		Trap trap;
 		
 		switch(msg.what)
 		{
@@ -36,8 +36,8 @@ final class GameMessageHandler extends Handler
 			case 1003:
 				if(stage.experienceText!=null)
 				{
-					final int showTime=99999;
-					int exp=stage.storage.getExp()<=showTime?stage.storage.getExp():showTime;
+					final int maxShownExp=99999;
+					int exp=stage.storage.getExp()<=maxShownExp?stage.storage.getExp():maxShownExp;
 					String str=String.valueOf(exp);
 					stage.experienceText.setWidth(str.length());
 					stage.experienceText.setText(str);
@@ -48,7 +48,7 @@ final class GameMessageHandler extends Handler
 				stage.messageHandler.postDelayed(stage.bossSpawner,180000);
 				break;
 			case 101:
-				obj=(Trap)msg.getData().get("thing");
+				trap=(Trap)msg.getData().get("thing");
 				GameStage.showFloatingSprite(stage,GameResources.getInstance().hpText);
 				GameStage.player.setHp(GameStage.player.getHp()+25);
 				if(GameStage.player.getHp()>GameStage.player.getMaxHp())
@@ -57,10 +57,10 @@ final class GameMessageHandler extends Handler
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
 				GameStage.player.updateHealthBar();
-				GameStage.removeTrap(stage,obj);
+				GameStage.removeTrap(stage,trap);
 				break;
 			case 102:
-				obj=(Trap)msg.getData().get("thing");
+				trap=(Trap)msg.getData().get("thing");
 				GameStage.player.setStamina(GameStage.player.getStamina()+20);
 				if(GameStage.player.getStamina()>GameStage.player.getMaxStamina())
 				{
@@ -68,14 +68,14 @@ final class GameMessageHandler extends Handler
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
 				GameStage.player.updateStaminaBar();
-				GameStage.removeTrap(stage,obj);
+				GameStage.removeTrap(stage,trap);
 				break;
 			case 103:
-				obj=(Trap)msg.getData().get("thing");
+				trap=(Trap)msg.getData().get("thing");
 				GameStage.showFloatingSprite(stage,GameResources.getInstance().expText);
 				stage.storage.addExp(100);
 				stage.messageHandler.sendEmptyMessage(1003);
-				GameStage.removeTrap(stage,obj);
+				GameStage.removeTrap(stage,trap);
 				break;
 			case 1005:
 				if(GameStage.stageLevel<6)

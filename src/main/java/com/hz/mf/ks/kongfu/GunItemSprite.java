@@ -17,13 +17,13 @@ final class GunItemSprite extends AnimatedSprite {
 
         final GameStage stage;
         private final SaveData item;
-        private final Sprite itemSprite;
+        private final Sprite selectorPanel;
       
-        GunItemSprite(final GameStage stage, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, SaveData item, Sprite itemSprite) {
+        GunItemSprite(final GameStage stage, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, SaveData item, Sprite selectorPanel) {
                 super(2f, pY, pTiledTextureRegion, pVertexBufferObjectManager);                
                 this.stage=stage;
                 this.item=item;
-                this.itemSprite=itemSprite;
+                this.selectorPanel=selectorPanel;
         }
 
         @Override
@@ -34,7 +34,7 @@ final class GunItemSprite extends AnimatedSprite {
                         	// Tile 4 of hintSprite is the gun entry.
                         	stage.hintSprite.setCurrentTileIndex(4);
                         	GameStage.switchActionType(stage, "ACTION_TYPE_GUN");
-                        	GameStage.removeSprite(stage, itemSprite);
+                        	GameStage.removeSprite(stage, selectorPanel);
                         }
                 }
                 // Consumes every touch, even when nothing changes.

@@ -17,21 +17,21 @@ final class JianSkillSprite extends AnimatedSprite
 {
 	final GameStage stage;
 	private final SaveData skillItem;
-	private final Sprite icon;
+	private final Sprite selectorPanel;
 
-	JianSkillSprite(final GameStage gameStage, final float f,
+	JianSkillSprite(final GameStage gameStage, final float pY,
 			final ITiledTextureRegion jian,
 			final VertexBufferObjectManager vertexBufferObjectManager,
-			final SaveData jianSkillItem1, final Sprite jianIcon) {
-		super(2.0F, f, jian, vertexBufferObjectManager);
+			final SaveData jianSkillItem1, final Sprite selectorPanel) {
+		super(2.0F, pY, jian, vertexBufferObjectManager);
 		stage = gameStage;
 		skillItem = jianSkillItem1;
-		icon = jianIcon;
+		this.selectorPanel = selectorPanel;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// The skill cannot be chosen without save data or while its unlock flag is zero or less.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
@@ -40,7 +40,7 @@ final class JianSkillSprite extends AnimatedSprite
 						.setTextureRegion(GameResources.getInstance().jianSprite);
 				stage.hintSprite.setCurrentTileIndex(3);
 				GameStage.switchActionType(stage, "ACTION_TYPE_JIAN");
-				GameStage.removeSprite(stage, icon);
+				GameStage.removeSprite(stage, selectorPanel);
 			}
 		return true;
 	}

@@ -20,10 +20,10 @@ final class LevelMenuSprite extends Sprite
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 		{
-			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
+			if (touchAreaLocalX >= 45F && touchAreaLocalX <= 110F && touchAreaLocalY >= 85F && touchAreaLocalY <= 110F)
 			{
 				// Every press advances stageLevel, even past 6. Above 6 the menu then stays open.
 				GameStage.stageLevel++;
@@ -48,7 +48,7 @@ final class LevelMenuSprite extends Sprite
 					stage.startStage();
 				}
 			}
-			if (f >= 187F && f <= 257F && f1 >= 85F && f1 <= 110F)
+			if (touchAreaLocalX >= 187F && touchAreaLocalX <= 257F && touchAreaLocalY >= 85F && touchAreaLocalY <= 110F)
 			{
 				GameResources.getInstance().unloadTextures();
 			}

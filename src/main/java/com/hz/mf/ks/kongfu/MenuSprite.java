@@ -20,18 +20,18 @@ final class MenuSprite extends Sprite
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 		{
 			// Hit boxes use the sprite's local coordinates, and both span y 85–110. This one (x
 			// 45–110) resets the stage and starts it again.
-			if (f >= 45F && f <= 110F && f1 >= 85F && f1 <= 110F)
+			if (touchAreaLocalX >= 45F && touchAreaLocalX <= 110F && touchAreaLocalY >= 85F && touchAreaLocalY <= 110F)
 			{
 				stage.resetStage();
 				stage.startStage();
 			}
 			// This box is disjoint from the first, so one touch triggers at most one action.
-			if (f >= 187F && f <= 257F && f1 >= 85F && f1 <= 110F)
+			if (touchAreaLocalX >= 187F && touchAreaLocalX <= 257F && touchAreaLocalY >= 85F && touchAreaLocalY <= 110F)
 			{
 				GameResources.getInstance().unloadTextures();
 			}

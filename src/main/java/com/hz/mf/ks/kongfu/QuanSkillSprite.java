@@ -11,27 +11,27 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Selects the quan skill on touch-down: swaps the player's texture, sets selector frame 0 and
- * highlights the icon. It sits at the fixed position (2, -2).
+ * closes the selector panel. It sits at the fixed position (2, -2).
  */
 final class QuanSkillSprite extends AnimatedSprite
 {
 	final GameStage stage;
 	private final SaveData skillItem;
-	private final Sprite icon;
+	private final Sprite selectorPanel;
 
 	QuanSkillSprite(final GameStage gameStage,
 			final ITiledTextureRegion quanSkill,
 			final VertexBufferObjectManager vertexBufferObjectManager,
-			final SaveData quanSkillItem1, final Sprite quanIcon) {
+			final SaveData quanSkillItem1, final Sprite selectorPanel) {
 		super(2.0F, -2.0F, quanSkill, vertexBufferObjectManager);
 		stage = gameStage;
 		skillItem = quanSkillItem1;
-		icon = quanIcon;
+		this.selectorPanel = selectorPanel;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// Ignored until the skill's save data exists and it is unlocked.
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
@@ -40,7 +40,7 @@ final class QuanSkillSprite extends AnimatedSprite
 						.setTextureRegion(GameResources.getInstance().quanSprite);
 				stage.hintSprite.setCurrentTileIndex(0);
 				GameStage.switchActionType(stage, "ACTION_TYPE_QUAN");
-				GameStage.removeSprite(stage, icon);
+				GameStage.removeSprite(stage, selectorPanel);
 			}
 		return true;
 	}

@@ -6,18 +6,18 @@ final class RemoveEnemyTask implements Runnable
 {
 	final GameStage stage;
 	
-	private final Trap enemy;
+	private final Trap trap;
 	
-	RemoveEnemyTask(GameStage stage,Trap enemy)
+	RemoveEnemyTask(GameStage stage,Trap trap)
 	{
 		this.stage=stage;
-		this.enemy=enemy;
+		this.trap=trap;
 	}
 	
 	@Override
 	public final void run()
 	{
-		GameStage.mainScene.detachChild(enemy);
-		GameStage.ownedSkills.remove(enemy);
+		GameStage.mainScene.detachChild(trap);
+		GameStage.ownedSkills.remove(trap);
 	}
 }

@@ -4,18 +4,18 @@ import com.hz.mf.ks.kongfu.combat.Enemy;
 
 final class RemoveItemRunnable implements Runnable {
 	final GameStage stage;
-	private final Enemy item;
-	RemoveItemRunnable(GameStage stage, Enemy item) {
+	private final Enemy enemy;
+	RemoveItemRunnable(GameStage stage, Enemy enemy) {
 		this.stage = stage;
-		this.item = item;
+		this.enemy = enemy;
 	}
 
 	@Override
 	public final void run() {
 		// Removed from both the scene and GameStage.enemies, so neither keeps a reference to the
-		// item.
-		GameStage.mainScene.detachChild(item);
-		GameStage.enemies.remove(item);
+		// enemy.
+		GameStage.mainScene.detachChild(enemy);
+		GameStage.enemies.remove(enemy);
 	}
 
 }

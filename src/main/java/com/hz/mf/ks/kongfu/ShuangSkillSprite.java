@@ -17,33 +17,33 @@ final class ShuangSkillSprite extends AnimatedSprite
 {
 	final GameStage stage;
 	private final SaveData skillItem;
-	private final Sprite icon;
+	private final Sprite selectorPanel;
 
-	ShuangSkillSprite(final GameStage gameStage, final float f,
+	ShuangSkillSprite(final GameStage gameStage, final float pY,
 			final ITiledTextureRegion mShuangSkillTiledTextureRegion,
 			final VertexBufferObjectManager vertexBufferObjectManager,
-			final SaveData shuangSkillItem, final Sprite shuangIcon) {
-		super(2.0F, f, mShuangSkillTiledTextureRegion,
+			final SaveData shuangSkillItem, final Sprite selectorPanel) {
+		super(2.0F, pY, mShuangSkillTiledTextureRegion,
 				vertexBufferObjectManager);
 
 		stage = gameStage;
 		skillItem = shuangSkillItem;
-		icon = shuangIcon;
+		this.selectorPanel = selectorPanel;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 
 		// Reacts to touch-down (action 0) only. It needs save data with a positive unlock flag.
-		if (touchEvent.getAction() == 0)
+		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			if (skillItem != null && skillItem.getCombo() > 0)
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().shuangSprite);
 				stage.hintSprite.setCurrentTileIndex(2);
 				GameStage.switchActionType(stage, "ACTION_TYPE_SHUANG");
-				GameStage.removeSprite(stage, icon);
+				GameStage.removeSprite(stage, selectorPanel);
 			}
 		return true;
 	}

@@ -13,18 +13,18 @@ final class StageStartSprite extends AnimatedSprite
 {
 	final GameStage stage;
 
-	StageStartSprite(final GameStage gameStage, final float f,
+	StageStartSprite(final GameStage gameStage, final float pX,
 			final ITiledTextureRegion mStageMessage,
 			final VertexBufferObjectManager vertexBufferObjectManager) {
-		super(f, 10F, mStageMessage, vertexBufferObjectManager);
+		super(pX, 10F, mStageMessage, vertexBufferObjectManager);
 		stage = gameStage;
 	}
 
 	@Override
 	public final synchronized boolean onAreaTouched(
-			final TouchEvent touchEvent, final float f, final float f1) {
+			final TouchEvent touchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		// Acts on touch-down only, while input is unlocked and player.disabled is false.
-		if (!GameStage.inputLocked && touchEvent.getAction() == 0 && !GameStage.player.disabled) {
+		if (!GameStage.inputLocked && touchEvent.getAction() == TouchEvent.ACTION_DOWN && !GameStage.player.disabled) {
 			// Locking first makes later taps fail this check, so repeat taps post no second
 			// reset.
 			GameStage.inputLocked = true;
