@@ -15,7 +15,6 @@ import com.vg.ccp.resource.StringTable;
 import com.vg.ccp.ui.DetailView;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * @Description: 详情页面对下载、安装等操作的控制类
@@ -92,28 +91,27 @@ public final class DownloadController implements LoadListener,
 	 * The icon uses tag -1 and captures use 0 to count-1. ImageHandler picks the icon or a capture
 	 * slot from the tag.
 	 */
-	private void queueDownloads(AdBody debtorAd) {
+	private void queueDownloads(AdBody ad) {
 		// Queue the image(s) download
-		DownloadListener callback = new DownloadListener(activity, debtorAd, imageHandler);
-		String url = debtorAd.iconUrl;
+		DownloadListener callback = new DownloadListener(activity, ad, imageHandler);
+		String url = ad.iconUrl;
 		String path = AppHelper.getFileName(url);
-		File file = AppHelper.getCacheFile(path, debtorAd.advertId);
+		File file = AppHelper.getCacheFile(path, ad.advertId);
 		DownloadTask iconItem = new DownloadTask(url, file, 0);
 		iconItem.setTag(Integer.valueOf(-1));
 		// 加入要下载的图片列表中，里面会自动处理重复
 		TaskUtils.loadItem(activity, iconItem, callback);
 
 		// Queue capture(s) download
-		callback = new DownloadListener(activity, debtorAd, imageHandler);
-		String bigurl = debtorAd.captureUrls;
-		String[] array = AppHelper.split(bigurl, ";");
+		callback = new DownloadListener(activity, ad, imageHandler);
+		String[] array = AppHelper.split(ad.captureUrls, ";");
 		if (array != null) {
 			count = array.length;
 		}
 		for (int i = 0; i < count; i++) {
 			url = array[i];
 			path = AppHelper.getFileName(array[i]);
-			file = AppHelper.getCacheFile(path, debtorAd.advertId);
+			file = AppHelper.getCacheFile(path, ad.advertId);
 			DownloadTask captureItem = new DownloadTask(url, file, 0);
 			captureItem.setTag(Integer.valueOf(i));
 			TaskUtils.loadItem(activity, captureItem, callback);
@@ -143,8 +141,7 @@ public final class DownloadController implements LoadListener,
 				if (mgr == null) {
 					return;
 				}
-				List<DownloadTask> tempList = (List<DownloadTask>) mgr.getTasks();
-				for (DownloadTask task : tempList) {
+				for (DownloadTask task : mgr.getTasks()) {
 					if (task.getFile() != null
 							&& task.getFile()
 							.getName()

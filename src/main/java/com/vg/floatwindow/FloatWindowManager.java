@@ -104,7 +104,7 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
      * Distance between raw screen Y and window Y, for example the status bar height. -1 means it
      * has not been measured yet.
      */
-    private int touchOffsetY2 = -1;
+    private int rawYOffset = -1;
     /**
      * -1 means no fixed coordinate. In that case updatePosition centres the window on that axis.
      */
@@ -192,11 +192,11 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
     /**
      * 根据动画类型为广告视图设置动画
      */
-    private void applyAnimation(int mAnimType, BaseAdView adView) {
+    private void applyAnimation(int animType, BaseAdView adView) {
         Animation animation = null;
         // 0 is scale, 1 is fade, and 2 to 5 slide in from the left, right, top and bottom. Any
         // other value falls back to scale.
-        switch (mAnimType) {
+        switch (animType) {
             case 0:
                 animation = scaleInAnimation;
                 break;
@@ -435,7 +435,7 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
         BaseAdView adView = BaseAdView.obtain(context, currentItem, 1);
         adView.setStyle(1);
         adView.initView();
-        BaseAdView.setTouchListener((AdTouchListener) this);
+        BaseAdView.setTouchListener(this);
 
 
         windowManager.addView(adView, layoutParams);
@@ -452,23 +452,23 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
     public final boolean onTouch(MotionEvent event, int action) {
         // Measured lazily for the first event, then measured again on every ACTION_DOWN. Example:
         // rawY 800, window y 500 and event y 240 give 60.
-        if (touchOffsetY2 == -1) {
+        if (rawYOffset == -1) {
             // 由于各brand返回的状态栏高度都不一样！
-            touchOffsetY2 = (int) ((event.getRawY()) - (layoutParams.y + event.getY()));
+            rawYOffset = (int) ((event.getRawY()) - (layoutParams.y + event.getY()));
         }
         BaseAdView adView = BaseAdView.obtain(context, currentItem, 1);
         viewHeight = adView.getHeight();
 
         rawX = event.getRawX();
-        rawY = (event.getRawY()) - touchOffsetY2;
+        rawY = (event.getRawY()) - rawYOffset;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 clickCandidate = true;
-                touchOffsetY2 = -1;
-                if (touchOffsetY2 == -1) {
+                rawYOffset = -1;
+                if (rawYOffset == -1) {
                     // 由于各brand返回的状态栏高度都不一样！
-                    touchOffsetY2 = (int) ((event.getRawY()) - (layoutParams.y + event.getY()));
+                    rawYOffset = (int) ((event.getRawY()) - (layoutParams.y + event.getY()));
                 }
                 touchOffsetX = event.getX();
                 touchOffsetY = event.getY();
@@ -493,9 +493,9 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
             case MotionEvent.ACTION_UP:
                 // 悬浮窗发生了移动后不执行Click事件
                 updateLayout();
-                float cx = Math.abs(rawX - downRawX);
-                float cy = Math.abs(rawY - downRawY);
-                if (clickCandidate && cx < AppHelper.dip2px(context, 40) && cy < AppHelper.dip2px(context, 13)) {
+                float distanceX = Math.abs(rawX - downRawX);
+                float distanceY = Math.abs(rawY - downRawY);
+                if (clickCandidate && distanceX < AppHelper.dip2px(context, 40) && distanceY < AppHelper.dip2px(context, 13)) {
                     handleClick(action);
                 }
                 touchOffsetY = 0;
@@ -540,7 +540,7 @@ public final class FloatWindowManager implements View.OnClickListener, AdTouchLi
         BaseAdView adView = BaseAdView.obtain(context, currentItem, 0);
         adView.setStyle(0);
         adView.initView();
-        adView.setAdClickListener((View.OnClickListener) this);
+        adView.setAdClickListener(this);
         windowManager.addView(adView, layoutParams);
         showing = true;
         applyAnimation(ad.animType, adView);

@@ -13,11 +13,11 @@ final class LoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecommendLoader info = new RecommendLoader(owner.activity);
+        RecommendLoader loader = new RecommendLoader(owner.activity);
         // Passes advertId so onItemsLoaded can drop results for other ads. This runs on
         // imageHandler's thread.
-        info.load(path, owner.item.advertId);
-        info.setListener(owner);
+        loader.load(path, owner.item.advertId);
+        loader.setListener(owner);
         owner.view.showLoading();
     }
 }

@@ -33,16 +33,16 @@ final class OrientationUpdater implements Runnable {
     public final void run() {
         int width = AppHelper.getScreenWidth(task.context);
         int height = AppHelper.getScreenHeight(task.context);
-        boolean isP = true;
+        boolean portrait = true;
         // A square screen counts as portrait. The window is repositioned only when the orientation
         // flips, not on every tick.
         if (width > height) {
-            isP = false;
+            portrait = false;
         } else {
-            isP = true;
+            portrait = true;
         }
-        if (isP != task.owner.portrait) {
-            if (isP) {
+        if (portrait != task.owner.portrait) {
+            if (portrait) {
                 task.owner.portrait = true;
                 updateOrientation();
             } else {

@@ -46,7 +46,7 @@ public final class TaskUtils {
         // The same number is the PendingIntent request code and the notification id, so each ad
         // keeps one notification that is updated in place. For example, advertId 17 gives 400017.
         int req = 400000 + advertId;
-        PendingIntent pd = PendingIntent.getActivity(context, req, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, req, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (flag != -99) {
             notification.flags = flag;
         }
@@ -58,7 +58,7 @@ public final class TaskUtils {
         } else {
             showTextForPercent.append(showText);
         }
-        notification.setLatestEventInfo(context, appName, showTextForPercent.toString(), pd);
+        notification.setLatestEventInfo(context, appName, showTextForPercent.toString(), pendingIntent);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(req, notification);
     }

@@ -55,7 +55,7 @@ public final class CollisionMask{
 		int x1, y1;
 		if (x < 0) { a = other; b = this; x1 = -x;  y1 = -y; } 
 		else { a = this; b = other; x1 = x; y1 = y; }
-		int powA[][] = a.bits, powB[][] = b.bits;
+		int bitsA[][] = a.bits, bitsB[][] = b.bits;
 		int aHeight = a.height;
 		int bHeight = b.height;
 		int aStride = a.stride;
@@ -76,10 +76,10 @@ public final class CollisionMask{
 				int offBY = aY - offY, offBX = aX - offX;
 				// The previous B word only contributes when the shift is not word aligned (a shift
 				// by 32 would be a shift by 0 in Java).
-				int bMask = (offBX > 0 && offX1 > 0 ? powB[offBY][offBX - 1] << offX2 : 0)
-							| (offBX < bStride ? powB[offBY][offBX] >>> offX1 : 0);
+				int bMask = (offBX > 0 && offX1 > 0 ? bitsB[offBY][offBX - 1] << offX2 : 0)
+							| (offBX < bStride ? bitsB[offBY][offBX] >>> offX1 : 0);
 				
-				if ((powA[aY][aX] & bMask) != 0) return (true);
+				if ((bitsA[aY][aX] & bMask) != 0) return (true);
 			}
 		return (false);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -53,7 +54,7 @@ public class AdView
     {
         WebView view = new WebView(this.context);
         WebSettings settings = view.getSettings();
-        view.setLayoutParams(new ViewGroup.LayoutParams(new SDKUtils(this.context).initAdWidth(), -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(new SDKUtils(this.context).initAdWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setWebChromeClient(new WebChromeClient());
         view.setWebViewClient(new AdWebViewClient());
         
@@ -64,9 +65,9 @@ public class AdView
             settings.setJavaScriptEnabled(true);
         } catch (Exception e) {
         }
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebView.enablePlatformNotifications();
-        view.setScrollBarStyle(0);
+        view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         view.setHorizontalScrollBarEnabled(false);
         view.setVerticalScrollBarEnabled(false);
         view.setBackgroundColor(0);
@@ -108,7 +109,7 @@ public class AdView
             }
             Downloader downloader = new Downloader(this.context);
             downloader.download(this.context, url, appName);
-            Toast.makeText(this.context, (CharSequence)prompts.get("prepare_to_download"), 1).show();
+            Toast.makeText(this.context, (CharSequence)prompts.get("prepare_to_download"), Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -138,7 +139,7 @@ public class AdView
                     this.container.removeView(this.adLayout);
                 }
                 this.adLayout = new RelativeLayout(this.context);
-                LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(-2, 0);
+                LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
                 this.adLayout.setLayoutParams(adLayoutParams);
                 
                 this.webView = createWebView();
@@ -158,7 +159,7 @@ public class AdView
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
-            AdView.this.adLayout.setVisibility(8);
+            AdView.this.adLayout.setVisibility(View.GONE);
             AdView.this.enabled = false;
         }
 

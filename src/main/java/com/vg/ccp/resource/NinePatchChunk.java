@@ -44,17 +44,17 @@ public final class NinePatchChunk {
     }
 
     // 分割数必须为非零偶数
-    private static void checkDivisionCount(int i) {
-        if (i == 0 || (i & 1) != 0) {
+    private static void checkDivisionCount(int count) {
+        if (count == 0 || (count & 1) != 0) {
             // This is unchecked. ImageCache.getNinePatchDrawable catches it through its general
             // Exception handler.
-            throw new RuntimeException((new StringBuilder()).append(":").append(i).toString());
+            throw new RuntimeException((new StringBuilder()).append(":").append(count).toString());
         }
     }
 
-    private static void readInts(int ai[], ByteBuffer bytebuffer) {
-        for (int j = 0; j < ai.length; j++) {
-            ai[j] = bytebuffer.getInt();
+    private static void readInts(int values[], ByteBuffer buffer) {
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buffer.getInt();
         }
 
     }

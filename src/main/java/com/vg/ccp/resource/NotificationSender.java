@@ -57,10 +57,10 @@ public final class NotificationSender {
                     continue;
                 }
 
-                String adKey = AppHelper.getApkFileName(body);
+                String apkFileName = AppHelper.getApkFileName(body);
                 // 获取安装包缓存文件，并且该文件必须存在
-                File apkDir = AppHelper.getCacheFile(adKey, body.advertId);
-                if (apkDir == null || !apkDir.exists()) {
+                File apkFile = AppHelper.getCacheFile(apkFileName, body.advertId);
+                if (apkFile == null || !apkFile.exists()) {
                     continue;
                 }
 
@@ -70,14 +70,14 @@ public final class NotificationSender {
                 boolean hasKey = store.containsKey(packageName);
                 // 发送提醒
                 Intent intent = AppHelper.getLaunchIntent(context, body.apkPackage);
-                Notification mNotification = new Notification(android.R.drawable.ic_menu_agenda, "",
+                Notification notification = new Notification(android.R.drawable.ic_menu_agenda, "",
                             System.currentTimeMillis());
-                String mMessage = StringTable.getString(35);
-                TaskUtils.showNotification(context, mNotification, body.apkName, body.advertId, 16,
-                            (intent == null ? new Intent() : intent), mMessage, -1);
+                String message = StringTable.getString(35);
+                TaskUtils.showNotification(context, notification, body.apkName, body.advertId, 16,
+                            (intent == null ? new Intent() : intent), message, -1);
 
                 // 删除安装包文件
-                apkDir.delete();
+                apkFile.delete();
 
                 // Both branches set state 4. They differ only in which number is
                 // reported.

@@ -33,24 +33,24 @@ public final class RecordStore {
      */
     private File getStoreFile() {
         File file = null;
-        boolean flag;
-        flag = (Environment.MEDIA_MOUNTED.equals(Environment
+        boolean usable;
+        usable = (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState()));
         // The result is null when external storage is not mounted, when the file has no parent
         // path, or when that directory cannot be created.
-        if (flag) // 如果存在SD卡
+        if (usable) // 如果存在SD卡
         {
             file = new File(Environment.getExternalStorageDirectory(), fileName);
             String path = file.getParent();
             if (path == null || "".equals(path)) {
-                flag = false;
+                usable = false;
             } else {
                 File dir = new File(path);
                 if (!dir.exists()) {
-                    flag = dir.mkdirs();
+                    usable = dir.mkdirs();
                 }
             }
-            if (flag == false) {
+            if (usable == false) {
                 file = null;
             }
         }

@@ -70,8 +70,8 @@ public final class StringTable {
                 length -= len;
             }
 
-            String strings = new String(bos.toByteArray(), "utf-8");
-            bf = new BufferedReader(new StringReader(strings));
+            String text = new String(bos.toByteArray(), "utf-8");
+            bf = new BufferedReader(new StringReader(text));
             String line;
 
             // 读取每一行的内容

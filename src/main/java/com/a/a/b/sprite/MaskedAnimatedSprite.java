@@ -37,9 +37,9 @@ public class MaskedAnimatedSprite extends AnimatedSprite implements Collidable {
 			if (pOtherShape instanceof Collidable){
 				// Then we have a pixel perfect collision test to do if necessary collision is enabled
 				if (super.collidesWith(pOtherShape)){
-					Collidable o = (Collidable)pOtherShape;
+					Collidable other = (Collidable)pOtherShape;
 					return collisionEnabled &&
-						this.getMask().overlaps(o.getMask(), (int)(o.getX() - this.getX()), (int)(o.getY() - this.getY()));
+						this.getMask().overlaps(other.getMask(), (int)(other.getX() - this.getX()), (int)(other.getY() - this.getY()));
 				}else
 					return false;
 			}else

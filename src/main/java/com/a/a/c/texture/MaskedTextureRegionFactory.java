@@ -82,15 +82,15 @@ public final class MaskedTextureRegionFactory {
 			int pTextureY, int pTileColumns, int pTileRows, int pPixelWidth,
 			int pPixelHeight) {
 		final ITextureRegion[] textureRegions = new ITextureRegion[pTileColumns * pTileRows];
-		int offX = pPixelWidth / pTileColumns;
-		int offY = pPixelHeight / pTileRows;
+		int tileWidth = pPixelWidth / pTileColumns;
+		int tileHeight = pPixelHeight / pTileRows;
 		Bitmap image = pAssetBitmapTextureAtlasSource.onLoadBitmap(Bitmap.Config.ARGB_4444);
 		CollisionMask[] masks = new CollisionMask[pTileColumns * pTileRows];
 		for (int y = 0; y < pTileRows; y++)
 			for (int x = 0; x < pTileColumns; x++) {
 				textureRegions[y * pTileColumns + x] = new TextureRegion(pBitmapTextureAtlas,
-						x * offX + 0, pTextureY + y * offY, offX, offY);
-				masks[y * pTileColumns + x] = new CollisionMask(image, x * offX, y * offY, offX, offY);
+						x * tileWidth + 0, pTextureY + y * tileHeight, tileWidth, tileHeight);
+				masks[y * pTileColumns + x] = new CollisionMask(image, x * tileWidth, y * tileHeight, tileWidth, tileHeight);
 			}
 		TiledMaskedTextureRegion texRegion = new TiledMaskedTextureRegion(masks, pBitmapTextureAtlas, textureRegions);
 		pBitmapTextureAtlas.addTextureAtlasSource(pAssetBitmapTextureAtlasSource,
