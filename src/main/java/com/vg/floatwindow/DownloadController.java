@@ -72,7 +72,7 @@ public final class DownloadController implements LoadListener,
 	 * Null, empty, slashless or non-numeric input gives -1. ImageHandler compares the result with
 	 * advertId.
 	 */
-	static int parseIndex(String url) {
+	static int parseAdvertId(String url) {
 		int index = -1;
 		if (url != null && (url == null || !url.equals(""))) {
 			int offSet = url.lastIndexOf("/");

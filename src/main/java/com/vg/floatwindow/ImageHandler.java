@@ -21,7 +21,7 @@ final class ImageHandler extends Handler {
         String filePath = bundle.getString("filePath");
 
         // Skips files whose parent directory names another ad.
-        if (DownloadController.parseIndex(filePath) == owner.item.advertId) {
+        if (DownloadController.parseAdvertId(filePath) == owner.item.advertId) {
             // 保证是当前的路径
             if (tag == -1) {
                 owner.view

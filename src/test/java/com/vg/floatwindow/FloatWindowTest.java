@@ -184,7 +184,7 @@ public class FloatWindowTest {
 				Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
 		assertEquals(2, list.getAdapter().getCount());
 		// An image's folder names its ad; a bare file name names none.
-		assertEquals(-1, DownloadController.parseIndex("icon.png"));
+		assertEquals(-1, DownloadController.parseAdvertId("icon.png"));
 
 		Button action = (Button) view.getChildAt(5);
 		action.performClick();

@@ -149,7 +149,7 @@ public final class AppHelper {
     }
 
     /**
-     * The ad's cache directory: its name is the advertId (DownloadController.parseIndex reads it).
+     * The ad's cache directory: its name is the advertId (DownloadController.parseAdvertId reads it).
      */
     public static File getImageDir(AdBody ad) {
         return new File(Environment.getExternalStorageDirectory(), "vg/" + ad.advertId);

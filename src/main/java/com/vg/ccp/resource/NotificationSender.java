@@ -93,7 +93,7 @@ public final class NotificationSender {
 
                 // 包名写入记录
                 if (!hasKey) {
-                    store.append2(packageName);
+                    store.append(packageName);
                 }
             }
         }

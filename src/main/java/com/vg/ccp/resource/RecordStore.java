@@ -122,7 +122,7 @@ public final class RecordStore {
      *
      * @param key 新纪录的键
      */
-    public final void append2(String key) {
+    public final void append(String key) {
         File file = getStoreFile();
         if (file != null) {
             FileOutputStream stream = null;
