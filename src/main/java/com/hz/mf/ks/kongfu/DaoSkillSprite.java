@@ -39,7 +39,7 @@ final class DaoSkillSprite extends AnimatedSprite
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().daoSprite);
-				stage.hintSprite.setCurrentTileIndex(1);
+				stage.weaponButton.setCurrentTileIndex(1);
 				GameStage.switchActionType(stage, "ACTION_TYPE_DAO");
 				GameStage.removeSprite(stage, selectorPanel);
 			}

@@ -6,9 +6,9 @@ import org.andengine.util.modifier.IModifier;
 
 final class EntranceFinishListener implements IEntityModifierListener
 {
-	final EnemyEntranceTask task;
+	final MapEntranceTask task;
 	
-	EntranceFinishListener(EnemyEntranceTask task)
+	EntranceFinishListener(MapEntranceTask task)
 	{
 		this.task=task;
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.hz.mf.ks.kongfu.combat.Projectile;
-import com.hz.mf.ks.kongfu.combat.Trap;
+import com.hz.mf.ks.kongfu.combat.Item;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.SoundEffect;
 
@@ -23,7 +23,7 @@ final class GameMessageHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		Trap trap;
+		Item item;
 		
 		switch(msg.what)
 		{
@@ -48,7 +48,7 @@ final class GameMessageHandler extends Handler
 				stage.messageHandler.postDelayed(stage.bossSpawner,180000);
 				break;
 			case 101:
-				trap=(Trap)msg.getData().get("thing");
+				item=(Item)msg.getData().get("thing");
 				GameStage.showFloatingSprite(stage,GameResources.getInstance().hpText);
 				GameStage.player.setHp(GameStage.player.getHp()+25);
 				if(GameStage.player.getHp()>GameStage.player.getMaxHp())
@@ -57,10 +57,10 @@ final class GameMessageHandler extends Handler
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
 				GameStage.player.updateHealthBar();
-				GameStage.removeTrap(stage,trap);
+				GameStage.removeItem(stage,item);
 				break;
 			case 102:
-				trap=(Trap)msg.getData().get("thing");
+				item=(Item)msg.getData().get("thing");
 				GameStage.player.setStamina(GameStage.player.getStamina()+20);
 				if(GameStage.player.getStamina()>GameStage.player.getMaxStamina())
 				{
@@ -68,14 +68,14 @@ final class GameMessageHandler extends Handler
 				}
 				stage.soundPlayer.playEffect(SoundEffect.HP);
 				GameStage.player.updateStaminaBar();
-				GameStage.removeTrap(stage,trap);
+				GameStage.removeItem(stage,item);
 				break;
 			case 103:
-				trap=(Trap)msg.getData().get("thing");
+				item=(Item)msg.getData().get("thing");
 				GameStage.showFloatingSprite(stage,GameResources.getInstance().expText);
 				stage.storage.addExp(100);
 				stage.messageHandler.sendEmptyMessage(1003);
-				GameStage.removeTrap(stage,trap);
+				GameStage.removeItem(stage,item);
 				break;
 			case 1005:
 				if(GameStage.stageLevel<6)

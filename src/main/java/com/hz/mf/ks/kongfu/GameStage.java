@@ -16,7 +16,7 @@ import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.Projectile;
 import com.hz.mf.ks.kongfu.combat.SaveData;
 import com.hz.mf.ks.kongfu.combat.SpriteConfig;
-import com.hz.mf.ks.kongfu.combat.Trap;
+import com.hz.mf.ks.kongfu.combat.Item;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.resources.RepeatingShapeLayer;
 import com.hz.mf.ks.kongfu.resources.ScrollBackground;
@@ -66,16 +66,16 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	public static Rectangle topLine;
 
 	public static Vector enemies = new Vector();
-	public static Vector ownedSkills = new Vector();
+	public static Vector items = new Vector();
 	public static PlayerSprite player;
 
-	public static boolean soundEnabled;
+	public static boolean movingLeft;
 	Sprite secondBanner;
 	Sprite skillPanel;
 	Sprite optionPanel;
 	Sprite helpSprite;
 	AnimatedSprite selectorSprite;
-	AnimatedSprite hintSprite;
+	AnimatedSprite weaponButton;
 	private AnimatedSprite levelIndicator;
 	Sprite detailSprite = null;
 	Sprite gunAttackSprite;
@@ -83,7 +83,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	Sprite daoComboSprite;
 	public static EnemyPool enemyWave;
 
-	public static AnimatedSprite pauseIcon;
+	public static AnimatedSprite specialButton;
 
 	public static Boss bossSprite;
 	/**
@@ -129,9 +129,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	Text gunAttackText;
 	Text gunComboText;
 	Text experienceText;
-	Sprite musicButton;
-	Sprite soundButton;
-	Sprite backButton;
+	Sprite leftButton;
+	Sprite rightButton;
+	Sprite attackButton;
 	Sprite payButton;
 	Sprite appWallButton;
 	Sprite closeButton;
@@ -158,7 +158,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 
 	Runnable slideSpriteTask = new SlideSpriteTask(this);
 
-	Runnable dismissTask = new EnemyEntranceTask(this);
+	Runnable mapEntranceTask = new MapEntranceTask(this);
 
 	Runnable resetLockTask = new ResetLockTask(this);
 
@@ -236,7 +236,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * ownedSkills is cast to Trap and enemies to Enemy, so each list must hold only that type.
+	 * items is cast to Item and enemies to Enemy, so each list must hold only that type.
 	 */
 	static void resumeEnemies(int direction) {
 		for (Object item : enemies) {
@@ -244,10 +244,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			enemy.setMoveDirection(direction);
 			enemy.physicsHandler.setEnabled(true);
 		}
-		for (Object item : ownedSkills) {
-			Trap trap = (Trap) item;
-			trap.setDirection(direction);
-			trap.physicsHandler.setEnabled(true);
+		for (Object entry : items) {
+			Item item = (Item) entry;
+			item.setDirection(direction);
+			item.physicsHandler.setEnabled(true);
 		}
 		if (bossSprite != null) {
 			bossSprite.setMoveDirection(direction);
@@ -312,8 +312,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				stage.comboSequence.length);
 	}
 
-	static void removeTrap(GameStage stage, Trap trap) {
-		stage.runOnUpdateThread(new RemoveEnemyTask(stage, trap));
+	static void removeItem(GameStage stage, Item item) {
+		stage.runOnUpdateThread(new RemoveItemTask(stage, item));
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					screenHeight - upgradeButton.getHeight() - 10.0F);
 			detail.attachChild(upgradeButton);
 			mainScene.registerTouchArea(upgradeButton);
-			stage.detailSprite = new SpriteSwapTouchSprite(stage,
+			stage.detailSprite = new SkillDetailCloseSprite(stage,
 					GameResources.getInstance().ungradeBtn, vbom,
 					detail, upgradeButton);
 			stage.detailSprite.setPosition(
@@ -419,7 +419,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		mainScene.unregisterTouchArea(closeSprite);
 		stage.skillPanel.setVisible(true);
 		// The detail is removed on the update thread because the scene graph must not change while
-		// the engine iterates it. removeTrap, removeSprite and removeAllEnemies follow the same
+		// the engine iterates it. removeItem, removeSprite and removeAllEnemies follow the same
 		// rule.
 		stage.runOnUpdateThread(new DetachSpriteRunnable(stage, detail));
 	}
@@ -507,7 +507,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				Enemy enemy = (Enemy) enemies.get(i);
 				enemy.physicsHandler.setEnabled(false);
 				enemy.setIgnoreUpdate(true);
-				stage.runOnUpdateThread(new RemoveItemRunnable(stage, enemy));
+				stage.runOnUpdateThread(new RemoveEnemyRunnable(stage, enemy));
 			}
 		}
 	}
@@ -587,7 +587,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		selectBack.attachChild(jianIcon);
 		mainScene.registerTouchArea(jianIcon);
 		SaveData gunSkill = stage.storage.loadLevel("ACTION_TYPE_GUN");
-		AnimatedSprite gunIcon = new GunItemSprite(stage,
+		AnimatedSprite gunIcon = new GunSkillSprite(stage,
 				quanIcon.getHeight() * 4.0F - 40.0F,
 				GameResources.getInstance().staffIcon,
 				stage.getVertexBufferObjectManager(), gunSkill, selectBack);
@@ -629,7 +629,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			messageHandler.postDelayed(introSpriteTask, 200L);
 			new GameStorage(getApplicationContext()).markFirstRunDone();
 		} else {
-			messageHandler.post(dismissTask);
+			messageHandler.post(mapEntranceTask);
 		}
 		mainScene.setOnSceneTouchListener(this);
 		// Registering the physics world as an update handler steps it with the scene.
@@ -667,14 +667,14 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Sets direction 5 and disables physics for every enemy, trap, the boss, the active skill and
+	 * Sets direction 5 and disables physics for every enemy, item, the boss, the active skill and
 	 * the boss projectile. resumeEnemies restores them with a given direction.
 	 */
 	public static void haltEnemies() {
 		Iterator localIterator1 = enemies.iterator();
 		while (true) {
 			if (!localIterator1.hasNext()) {
-				Iterator localIterator2 = ownedSkills.iterator();
+				Iterator localIterator2 = items.iterator();
 				while (true) {
 					if (!localIterator2.hasNext()) {
 						if (bossSprite != null) {
@@ -692,9 +692,9 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 						}
 						return;
 					}
-					Trap localTrap = (Trap) localIterator2.next();
-					localTrap.setDirection(5);
-					localTrap.physicsHandler.setEnabled(false);
+					Item localItem = (Item) localIterator2.next();
+					localItem.setDirection(5);
+					localItem.physicsHandler.setEnabled(false);
 				}
 			}
 			Enemy localEnemy = (Enemy) localIterator1.next();
@@ -704,7 +704,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Only enemies visible on the render surface take damage. The boss is hit whenever it exists,
+	 * Only enemies visible on the camera take damage. The boss is hit whenever it exists,
 	 * visible or not.
 	 */
 	public static void staggerVisibleEnemies() {
@@ -720,7 +720,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				return;
 			}
 			Enemy localEnemy = (Enemy) localIterator.next();
-			if (renderSurface.isRectangularShapeVisible(localEnemy)) {
+			if (camera.isRectangularShapeVisible(localEnemy)) {
 				localEnemy.takeHeavyDamage(player.getPower());
 				localEnemy.stagger();
 				localEnemy.busy = false;
@@ -748,8 +748,8 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		if (enemies != null) {
 			enemies.clear();
 		}
-		if (ownedSkills != null) {
-			ownedSkills.clear();
+		if (items != null) {
+			items.clear();
 		}
 		inSkillMode = false;
 		secondBanner = null;
@@ -764,7 +764,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		lastTouchTime = 0L;
 		comboIndex = 0;
 		comboSequence = null;
-		pauseIcon = null;
+		specialButton = null;
 		skillPanel = null;
 		skillButtonQuan = null;
 		activeSkill = null;
@@ -777,7 +777,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			Boss.projectile = null;
 		}
 		movingRight = false;
-		soundEnabled = false;
+		movingLeft = false;
 		inputLocked = false;
 		topLine = null;
 		selectorSprite = null;
@@ -800,11 +800,11 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		scoreText = null;
 		quanAttackText = null;
 		experienceText = null;
-		backButton = null;
-		soundButton = null;
-		musicButton = null;
+		attackButton = null;
+		rightButton = null;
+		leftButton = null;
 		enemyWave = null;
-		hintSprite = null;
+		weaponButton = null;
 	}
 
 	/**
@@ -868,7 +868,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 		topLine = new Rectangle(0.0F, screenHeight - hudHeight, screenWidth,
 				2.0F, getVertexBufferObjectManager());
 		mainScene.attachChild(topLine);
-		GameResources.getInstance().loadingHelper = new ScrollBackground();
+		GameResources.getInstance().stageBackground = new ScrollBackground();
 		Sprite backSprite = new Sprite(0.0F, 0.0F, backRegion,
 				getVertexBufferObjectManager());
 		Sprite middleSprite = new Sprite(0.0F, 0.0F, middleRegion,
@@ -881,43 +881,43 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 				getVertexBufferObjectManager());
 		frontSprite.setPosition(0.0F, screenHeight - hudSprite.getHeight()
 				- frontSprite.getHeight());
-		GameResources.getInstance().loadingHelper.addLayer(new SingleShapeLayer(
+		GameResources.getInstance().stageBackground.addLayer(new SingleShapeLayer(
 				backSprite));
 		ArrayList layers = new ArrayList();
 		layers.add(middleSprite);
 		layers.add(frontSprite);
-		GameResources.getInstance().loadingHelper.addLayer(new RepeatingShapeLayer(
+		GameResources.getInstance().stageBackground.addLayer(new RepeatingShapeLayer(
 				layers));
-		mainScene.setBackground(GameResources.getInstance().loadingHelper);
-		musicButton = new AttackButtonSprite(this,
+		mainScene.setBackground(GameResources.getInstance().stageBackground);
+		leftButton = new LeftButtonSprite(this,
 				GameResources.getInstance().leftButton,
 				getVertexBufferObjectManager());
-		hudSprite.attachChild(musicButton);
-		soundButton = new MoveButtonSprite(this,
+		hudSprite.attachChild(leftButton);
+		rightButton = new RightButtonSprite(this,
 				GameResources.getInstance().rightButton,
 				getVertexBufferObjectManager());
-		hudSprite.attachChild(soundButton);
-		pauseIcon = new StageStartSprite(this, hudSprite.getWidth() - 200.0F,
+		hudSprite.attachChild(rightButton);
+		specialButton = new SpecialButtonSprite(this, hudSprite.getWidth() - 200.0F,
 				GameResources.getInstance().specialButtonBg,
 				getVertexBufferObjectManager());
-		hudSprite.attachChild(pauseIcon);
-		pauseIcon.setVisible(false);
-		backButton = new AttackTouchSprite(this, hudSprite.getWidth() - 100.0F,
+		hudSprite.attachChild(specialButton);
+		specialButton.setVisible(false);
+		attackButton = new AttackTouchSprite(this, hudSprite.getWidth() - 100.0F,
 				GameResources.getInstance().fireButton,
 				getVertexBufferObjectManager());
-		hudSprite.attachChild(backButton);
-		hintSprite = new ActionTriggerSprite(this, GameResources.getInstance().weaponSelectItem,
+		hudSprite.attachChild(attackButton);
+		weaponButton = new ActionTriggerSprite(this, GameResources.getInstance().weaponSelectItem,
 				getVertexBufferObjectManager());
 		float[] position = PositionUtils.centerPosition(screenWidth, hudHeight,
-				hintSprite.getWidth(), hintSprite.getHeight(), -10.0F, -5.0F);
-		hintSprite.setPosition(position[0], position[1]);
-		hintSprite.setCurrentTileIndex(0);
-		hudSprite.attachChild(hintSprite);
-		mainScene.registerTouchArea(hintSprite);
-		mainScene.registerTouchArea(musicButton);
-		mainScene.registerTouchArea(soundButton);
-		mainScene.registerTouchArea(pauseIcon);
-		mainScene.registerTouchArea(backButton);
+				weaponButton.getWidth(), weaponButton.getHeight(), -10.0F, -5.0F);
+		weaponButton.setPosition(position[0], position[1]);
+		weaponButton.setCurrentTileIndex(0);
+		hudSprite.attachChild(weaponButton);
+		mainScene.registerTouchArea(weaponButton);
+		mainScene.registerTouchArea(leftButton);
+		mainScene.registerTouchArea(rightButton);
+		mainScene.registerTouchArea(specialButton);
+		mainScene.registerTouchArea(attackButton);
 		mainScene.attachChild(hudSprite);
 		player = new PlayerSprite(GameResources.getInstance().quanSprite,
 				getVertexBufferObjectManager(), soundPlayer, messageHandler);
@@ -1234,7 +1234,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			// On stage 6, while the boss is on screen, new enemies are placed half a screen to the
 			// right of the player, 10 px apart, instead of at the random distance.
 			if ((bossSprite != null)
-					&& (renderSurface.isRectangularShapeVisible(bossSprite))
+					&& (camera.isRectangularShapeVisible(bossSprite))
 					&& (stageLevel == 6)) {
 				spawnX = i * 10 + (player.getX() + screenWidth / 2);
 			}
@@ -1364,12 +1364,12 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 						GameResources.getInstance().optionSwitch,
 						getVertexBufferObjectManager());
 				tempMusicToggle.setCurrentTileIndex(storage
-						.getInt2("OPTION_MUSIC"));
+						.getInt("OPTION_MUSIC"));
 				SoundToggleSprite tempSoundToggle = new SoundToggleSprite(this,
 						GameResources.getInstance().optionSwitch,
 						getVertexBufferObjectManager());
 				tempSoundToggle.setCurrentTileIndex(storage
-						.getInt2("OPTION_SOUND"));
+						.getInt("OPTION_SOUND"));
 				optionPanel = new ExitButtonSprite(this,
 						GameResources.getInstance().optionBg,
 						getVertexBufferObjectManager(), tempSoundToggle,
@@ -1453,10 +1453,10 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 			} else if ((touchX <= 280.0F) & (touchX >= 180.0F) & (touchY >= 5.0F)
 					& (touchY <= 40.0F) & (!actionLocked)) {
 				disableEnemies();
-				mainScene.unregisterTouchArea(musicButton);
-				mainScene.unregisterTouchArea(soundButton);
-				mainScene.unregisterTouchArea(backButton);
-				mainScene.unregisterTouchArea(hintSprite);
+				mainScene.unregisterTouchArea(leftButton);
+				mainScene.unregisterTouchArea(rightButton);
+				mainScene.unregisterTouchArea(attackButton);
+				mainScene.unregisterTouchArea(weaponButton);
 				showSkillPanel();
 			}
 		}
@@ -1690,7 +1690,7 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Unlike haltEnemies, this leaves traps and projectiles running; enableEnemies is its exact
+	 * Unlike haltEnemies, this leaves items and projectiles running; enableEnemies is its exact
 	 * inverse.
 	 */
 	public static void disableEnemies() {

@@ -10,16 +10,16 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Pickup sprite fixed at x = 2. It switches the player to the gun action only while its item has an
- * unlock flag above 0.
+ * Gun entry of the weapon selector, fixed at x = 2. It switches the player to the gun action only
+ * while its item has an unlock flag above 0.
  */
-final class GunItemSprite extends AnimatedSprite {
+final class GunSkillSprite extends AnimatedSprite {
 
         final GameStage stage;
         private final SaveData item;
         private final Sprite selectorPanel;
       
-        GunItemSprite(final GameStage stage, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, SaveData item, Sprite selectorPanel) {
+        GunSkillSprite(final GameStage stage, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, SaveData item, Sprite selectorPanel) {
                 super(2f, pY, pTiledTextureRegion, pVertexBufferObjectManager);                
                 this.stage=stage;
                 this.item=item;
@@ -31,8 +31,8 @@ final class GunItemSprite extends AnimatedSprite {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                         if(item!=null&&item.getCombo()>0){     
                         	GameStage.player.setTextureRegion(GameResources.getInstance().gunSprite);
-                        	// Tile 4 of hintSprite is the gun entry.
-                        	stage.hintSprite.setCurrentTileIndex(4);
+                        	// Tile 4 of weaponButton is the gun entry.
+                        	stage.weaponButton.setCurrentTileIndex(4);
                         	GameStage.switchActionType(stage, "ACTION_TYPE_GUN");
                         	GameStage.removeSprite(stage, selectorPanel);
                         }

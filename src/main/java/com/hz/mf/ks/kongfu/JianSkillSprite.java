@@ -38,7 +38,7 @@ final class JianSkillSprite extends AnimatedSprite
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().jianSprite);
-				stage.hintSprite.setCurrentTileIndex(3);
+				stage.weaponButton.setCurrentTileIndex(3);
 				GameStage.switchActionType(stage, "ACTION_TYPE_JIAN");
 				GameStage.removeSprite(stage, selectorPanel);
 			}

@@ -5,11 +5,11 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class AttackButtonSprite extends Sprite
+final class LeftButtonSprite extends Sprite
 {
 	final GameStage stage;
 	
-	AttackButtonSprite(GameStage stage,ITextureRegion texture,VertexBufferObjectManager vbom)
+	LeftButtonSprite(GameStage stage,ITextureRegion texture,VertexBufferObjectManager vbom)
 	{
 		super(10,10,texture,vbom);
 		this.stage=stage;

@@ -52,7 +52,7 @@ public abstract class LoadingStage extends SimpleBaseGameActivity {
      * Static and shared by all stages; replaced each time an engine is created.
      */
     public static Context appContext;
-    public static ShakeCamera renderSurface;
+    public static ShakeCamera camera;
     protected Engine engine;
     public MusicManager musicPlayer;
     public SoundManager soundPlayer;
@@ -81,13 +81,13 @@ public abstract class LoadingStage extends SimpleBaseGameActivity {
         DisplayMetrics dMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
 
-        LoadingStage.renderSurface = new ShakeCamera(LoadingStage.screenWidth, LoadingStage.screenHeight);
+        LoadingStage.camera = new ShakeCamera(LoadingStage.screenWidth, LoadingStage.screenHeight);
 
         final EngineOptions engineOptions = new EngineOptions(true,
                 ScreenOrientation.LANDSCAPE_SENSOR,
                 new RatioResolutionPolicy(LoadingStage.screenWidth,
                         LoadingStage.screenHeight),
-                LoadingStage.renderSurface);
+                LoadingStage.camera);
         engineOptions.getAudioOptions().setNeedsMusic(true);
         engineOptions.getAudioOptions().setNeedsSound(true);
         engineOptions.setOnLoading(false);

@@ -6,11 +6,11 @@ import org.andengine.entity.modifier.MoveByModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 
-final class EnemyEntranceTask implements Runnable
+final class MapEntranceTask implements Runnable
 {
 	final GameStage stage;
 	
-	EnemyEntranceTask(GameStage stage)
+	MapEntranceTask(GameStage stage)
 	{
 		this.stage=stage;
 	}

@@ -17,7 +17,7 @@ final class MusicToggleSprite extends AnimatedSprite {
         @Override
         public synchronized boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                	int value=stage.storage.getInt2("OPTION_MUSIC");
+                	int value=stage.storage.getInt("OPTION_MUSIC");
                 	  // abs(value - 1) flips 0 and 1. Other stored values do not flip cleanly: 3
                 	  // becomes 2, which still counts as on.
                 	  value=Math.abs(value-1);

@@ -38,7 +38,7 @@ final class QuanSkillSprite extends AnimatedSprite
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().quanSprite);
-				stage.hintSprite.setCurrentTileIndex(0);
+				stage.weaponButton.setCurrentTileIndex(0);
 				GameStage.switchActionType(stage, "ACTION_TYPE_QUAN");
 				GameStage.removeSprite(stage, selectorPanel);
 			}

@@ -2,10 +2,10 @@ package com.hz.mf.ks.kongfu;
 
 import com.hz.mf.ks.kongfu.combat.Enemy;
 
-final class RemoveItemRunnable implements Runnable {
+final class RemoveEnemyRunnable implements Runnable {
 	final GameStage stage;
 	private final Enemy enemy;
-	RemoveItemRunnable(GameStage stage, Enemy enemy) {
+	RemoveEnemyRunnable(GameStage stage, Enemy enemy) {
 		this.stage = stage;
 		this.enemy = enemy;
 	}

@@ -1,23 +1,23 @@
 package com.hz.mf.ks.kongfu;
 
-import com.hz.mf.ks.kongfu.combat.Trap;
+import com.hz.mf.ks.kongfu.combat.Item;
 
-final class RemoveEnemyTask implements Runnable
+final class RemoveItemTask implements Runnable
 {
 	final GameStage stage;
 	
-	private final Trap trap;
+	private final Item item;
 	
-	RemoveEnemyTask(GameStage stage,Trap trap)
+	RemoveItemTask(GameStage stage,Item item)
 	{
 		this.stage=stage;
-		this.trap=trap;
+		this.item=item;
 	}
 	
 	@Override
 	public final void run()
 	{
-		GameStage.mainScene.detachChild(trap);
-		GameStage.ownedSkills.remove(trap);
+		GameStage.mainScene.detachChild(item);
+		GameStage.items.remove(item);
 	}
 }

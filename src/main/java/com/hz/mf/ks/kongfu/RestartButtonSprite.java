@@ -60,10 +60,10 @@ final class RestartButtonSprite extends Sprite {
 				// weapon reloaded. Otherwise only the deferred cleanup below runs.
 				if(stage.inSkillMode) {					
 					GameStage.enableEnemies();					
-					GameStage.mainScene.registerTouchArea(stage.musicButton);
-					GameStage.mainScene.registerTouchArea(stage.soundButton);
-					GameStage.mainScene.registerTouchArea(stage.backButton);
-					GameStage.mainScene.registerTouchArea(stage.hintSprite);
+					GameStage.mainScene.registerTouchArea(stage.leftButton);
+					GameStage.mainScene.registerTouchArea(stage.rightButton);
+					GameStage.mainScene.registerTouchArea(stage.attackButton);
+					GameStage.mainScene.registerTouchArea(stage.weaponButton);
 					GameStage.switchActionType(stage, GameStage.actionType);
 				}
 				

@@ -7,11 +7,11 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class MoveButtonSprite extends Sprite
+final class RightButtonSprite extends Sprite
 {
 	final GameStage stage;
 	
-	MoveButtonSprite(GameStage stage,ITextureRegion texture,VertexBufferObjectManager vbom)
+	RightButtonSprite(GameStage stage,ITextureRegion texture,VertexBufferObjectManager vbom)
 	{
 		super(90,10,texture,vbom);
 		this.stage=stage;
@@ -22,7 +22,7 @@ final class MoveButtonSprite extends Sprite
 	{
 		if(!GameStage.inputLocked&&event.getAction()==TouchEvent.ACTION_DOWN&&!GameStage.player.disabled)
 		{
-			GameStage.soundEnabled=true;
+			GameStage.movingLeft=true;
 			GameStage.player.clearInputQueue();
 			GameStage.comboIndex=0;
 			
@@ -32,7 +32,7 @@ final class MoveButtonSprite extends Sprite
 			
 			if(GameStage.bossSprite!=null)
 			{
-				if(!GameStage.renderSurface.isRectangularShapeVisible(GameStage.bossSprite))
+				if(!GameStage.camera.isRectangularShapeVisible(GameStage.bossSprite))
 				{
 					float distance=PositionUtils.absoluteDistanceX(GameStage.player,GameStage.bossSprite);
 					if(distance<=1000&&!GameStage.bossSprite.isVisible())
@@ -52,7 +52,7 @@ final class MoveButtonSprite extends Sprite
 		}
 		else if(!GameStage.inputLocked&&event.getAction()==TouchEvent.ACTION_UP)
 		{
-			GameStage.soundEnabled=false;
+			GameStage.movingLeft=false;
 			GameStage.player.playIdle();
 			GameStage.haltEnemies();
 		}

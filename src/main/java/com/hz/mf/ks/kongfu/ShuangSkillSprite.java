@@ -41,7 +41,7 @@ final class ShuangSkillSprite extends AnimatedSprite
 			{
 				GameStage.player
 						.setTextureRegion(GameResources.getInstance().shuangSprite);
-				stage.hintSprite.setCurrentTileIndex(2);
+				stage.weaponButton.setCurrentTileIndex(2);
 				GameStage.switchActionType(stage, "ACTION_TYPE_SHUANG");
 				GameStage.removeSprite(stage, selectorPanel);
 			}

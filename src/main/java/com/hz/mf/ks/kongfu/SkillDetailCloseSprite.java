@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Touch sprite that passes detail, itself and upgradeButton to GameStage.closeSkillDetail. It starts at
  * 0,0, so the caller must place it.
  */
-final class SpriteSwapTouchSprite extends Sprite {
+final class SkillDetailCloseSprite extends Sprite {
 	final GameStage stage;
 	private final Sprite detail;
 	private final Sprite upgradeButton;
-	SpriteSwapTouchSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, Sprite detail, Sprite upgradeButton) {
+	SkillDetailCloseSprite(GameStage stage, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, Sprite detail, Sprite upgradeButton) {
 		super(0, 0, pTextureRegion, pVertexBufferObjectManager);
 		this.stage = stage;
 		this.detail = detail;

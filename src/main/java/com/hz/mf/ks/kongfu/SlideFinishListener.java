@@ -16,7 +16,7 @@ final class SlideFinishListener implements IModifierListener<IEntity>
 	@Override
 	public final void onModifierFinished(IModifier<IEntity> modifier,IEntity entity)
 	{
-		task.stage.messageHandler.postDelayed(task.stage.dismissTask,1000);
+		task.stage.messageHandler.postDelayed(task.stage.mapEntranceTask,1000);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ final class SoundToggleSprite extends AnimatedSprite {
         @Override
         public synchronized boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                	  int value=stage.storage.getInt2("OPTION_SOUND");
+                	  int value=stage.storage.getInt("OPTION_SOUND");
                 	  // Same 0/1 flip as the music toggle. Only the stored setting and the tile
                 	  // change here; no sound is stopped.
                 	  value=Math.abs(value-1);

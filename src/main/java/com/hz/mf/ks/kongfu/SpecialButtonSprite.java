@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * On touch-down this starts the rage special: it locks input and schedules the lock's reset. It
  * sits at y 10, with x from the caller.
  */
-final class StageStartSprite extends AnimatedSprite
+final class SpecialButtonSprite extends AnimatedSprite
 {
 	final GameStage stage;
 
-	StageStartSprite(final GameStage gameStage, final float pX,
+	SpecialButtonSprite(final GameStage gameStage, final float pX,
 			final ITiledTextureRegion mStageMessage,
 			final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, 10F, mStageMessage, vertexBufferObjectManager);
@@ -28,8 +28,8 @@ final class StageStartSprite extends AnimatedSprite
 			// Locking first makes later taps fail this check, so repeat taps post no second
 			// reset.
 			GameStage.inputLocked = true;
-			GameStage.pauseIcon.setVisible(false);
-			GameStage.mainScene.unregisterTouchArea(GameStage.pauseIcon);
+			GameStage.specialButton.setVisible(false);
+			GameStage.mainScene.unregisterTouchArea(GameStage.specialButton);
 			GameStage.player.playRecovery();
 			// resetLockTask clears the lock 2000 ms after the tap.
 			stage.messageHandler.postDelayed(stage.resetLockTask, 2000L);

@@ -15,12 +15,12 @@ final class StartClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View source)
 	{
-		if(screen.splashFinished)
+		if(screen.gameStarted)
 		{
 			return;
 		}
 		
-		StartScreen.markFinished(screen);
+		StartScreen.markGameStarted(screen);
 		
 		Intent intent=new Intent(screen,GameStage.class);
 		screen.startActivity(intent);

@@ -12,13 +12,13 @@ import com.hz.mf.ks.kongfu.util.NetworkChecker;
  */
 public class StartScreen extends Activity {
 
-        boolean splashFinished;
+        boolean gameStarted;
 
         /**
          * Set from outside; every onResume resets it, so it reflects only the current visit.
          */
-        static void markFinished(StartScreen screen) {
-                screen.splashFinished = true;
+        static void markGameStarted(StartScreen screen) {
+                screen.gameStarted = true;
         }
 
         @Override
@@ -42,6 +42,6 @@ public class StartScreen extends Activity {
         @Override
         protected void onResume() {
                 super.onResume();
-                splashFinished = false;
+                gameStarted = false;
         }
 }

@@ -254,8 +254,8 @@ public class GameMenuTest {
 		assertTrue(stage.musicPlayer.isPlaying());
 		tap(stage, 260, 120);
 		tap(stage, 260, 180);
-		assertEquals(0, storage.getInt2("OPTION_MUSIC"));
-		assertEquals(0, storage.getInt2("OPTION_SOUND"));
+		assertEquals(0, storage.getInt("OPTION_MUSIC"));
+		assertEquals(0, storage.getInt("OPTION_SOUND"));
 		assertFalse(stage.musicPlayer.isPlaying());
 		tap(stage, 450, 30);
 		assertFalse(shows(ExitButtonSprite.class));
@@ -286,8 +286,8 @@ public class GameMenuTest {
 		tap(stage, 260, 120);
 		tap(stage, 260, 180);
 		stage.soundPlayer.playEffect(SoundEffect.HP);
-		assertEquals(1, storage.getInt2("OPTION_MUSIC"));
-		assertEquals(1, storage.getInt2("OPTION_SOUND"));
+		assertEquals(1, storage.getInt("OPTION_MUSIC"));
+		assertEquals(1, storage.getInt("OPTION_SOUND"));
 		assertTrue(stage.musicPlayer.isPlaying());
 		assertEquals(played + 1, sounds());
 	}

@@ -17,7 +17,7 @@ import com.hz.mf.ks.kongfu.combat.Enemy;
 import com.hz.mf.ks.kongfu.combat.Boss;
 import com.hz.mf.ks.kongfu.combat.PlayerSprite;
 import com.hz.mf.ks.kongfu.combat.SaveData;
-import com.hz.mf.ks.kongfu.combat.Trap;
+import com.hz.mf.ks.kongfu.combat.Item;
 import com.hz.mf.ks.kongfu.resources.GameResources;
 import com.hz.mf.ks.kongfu.util.BackgroundMusic;
 import com.hz.mf.ks.kongfu.util.GameStorage;
@@ -114,10 +114,10 @@ public class StagePlayTest {
 
 	private static void drop(GameStage stage, MaskedTextureRegion sheet, int what) {
 		PlayerSprite player = GameStage.player;
-		Trap item = new Trap(player.getX() + player.getWidth() / 2 - 20, player.getY(), sheet,
+		Item item = new Item(player.getX() + player.getWidth() / 2 - 20, player.getY(), sheet,
 				stage.messageHandler, stage.getVertexBufferObjectManager(), what);
 		LoadingStage.mainScene.attachChild(item);
-		GameStage.ownedSkills.add(item);
+		GameStage.items.add(item);
 	}
 
 	@Test
@@ -126,13 +126,13 @@ public class StagePlayTest {
 		Field track = MusicManager.class.getDeclaredField("track");
 		track.setAccessible(true);
 		assertEquals(BackgroundMusic.BG3, track.get(MusicManager.getInstance(stage)));
-		assertSame(GameResources.getInstance().loadingHelper, LoadingStage.mainScene.getBackground());
+		assertSame(GameResources.getInstance().stageBackground, LoadingStage.mainScene.getBackground());
 		assertEquals(320 - GameStage.hudHeight, GameStage.topLine.getY(), 0);
 		PlayerSprite player = GameStage.player;
 		assertEquals(GameStage.topLine.getY() + 2, player.getY() + player.getHeight(), 0.01);
 		assertEquals(290 + 3 * 13, player.getHp());
-		assertFalse(GameStage.pauseIcon.isVisible());
-		assertEquals(0, stage.hintSprite.getCurrentTileIndex());
+		assertFalse(GameStage.specialButton.isVisible());
+		assertEquals(0, stage.weaponButton.getCurrentTileIndex());
 		assertEquals(5, GameStage.enemies.size());
 		for (int i = 0; i < 5; i++) {
 			// 200 to 1700 px ahead when placed; the nearest may have stepped closer since.
@@ -147,12 +147,12 @@ public class StagePlayTest {
 		float x = enemy(0).getX();
 		press(stage, true, WALK_RIGHT_X, HUD_Y);
 		run(1000);
-		assertTrue(GameStage.soundEnabled);
-		assertEquals(6, GameResources.getInstance().loadingHelper.getScrollSpeed(), 0);
+		assertTrue(GameStage.movingLeft);
+		assertEquals(6, GameResources.getInstance().stageBackground.getScrollSpeed(), 0);
 		assertEquals(x - 160, enemy(0).getX(), 10);
 		press(stage, false, WALK_RIGHT_X, HUD_Y);
 		run(300);
-		assertEquals(0, GameResources.getInstance().loadingHelper.getScrollSpeed(), 0);
+		assertEquals(0, GameResources.getInstance().stageBackground.getScrollSpeed(), 0);
 		x = enemy(0).getX();
 		press(stage, true, WALK_LEFT_X, HUD_Y);
 		run(1000);
@@ -218,7 +218,7 @@ public class StagePlayTest {
 		assertEquals("ACTION_TYPE_QUAN", GameStage.actionType);
 		tapAt(stage, 235, 70);
 		assertEquals("ACTION_TYPE_DAO", GameStage.actionType);
-		assertEquals(1, stage.hintSprite.getCurrentTileIndex());
+		assertEquals(1, stage.weaponButton.getCurrentTileIndex());
 		assertSame(GameResources.getInstance().daoSprite, GameStage.player.getTextureRegion());
 		assertArrayEquals(dao.getBonusIds(), stage.comboSequence);
 		assertEquals(dao.getCoins(), GameStage.player.getPower());
@@ -240,7 +240,7 @@ public class StagePlayTest {
 		assertEquals(20, player.getStamina(), 0);
 		assertEquals(exp + 100, stage.storage.getExp());
 		assertEquals(String.valueOf(exp + 100), stage.experienceText.getText().toString());
-		assertEquals(0, GameStage.ownedSkills.size());
+		assertEquals(0, GameStage.items.size());
 		// The boss bomb's ground fire under the player burns 2 hp a frame while it burns.
 		Message fire = Message.obtain(stage.messageHandler, 1007);
 		fire.getData().putFloat("x", player.getX() + player.getWidth() / 2);
@@ -266,20 +266,20 @@ public class StagePlayTest {
 		int bossHp = GameStage.bossSprite.getHp();
 		player.setStamina(99);
 		tapAt(stage, FIRE_X, HUD_Y);
-		assertTrue(GameStage.pauseIcon.isVisible() && GameStage.pauseIcon.isAnimationRunning());
-		tapAt(stage, GameStage.pauseIcon.getX() + 20, HUD_Y);
+		assertTrue(GameStage.specialButton.isVisible() && GameStage.specialButton.isAnimationRunning());
+		tapAt(stage, GameStage.specialButton.getX() + 20, HUD_Y);
 		assertTrue(GameStage.inputLocked && player.disabled);
 		float shake = 0;
 		for (int i = 0; i < 15; i++) {
 			run(100);
-			shake = Math.max(shake, Math.abs(LoadingStage.renderSurface.getCenterX() - 240));
+			shake = Math.max(shake, Math.abs(LoadingStage.camera.getCenterX() - 240));
 		}
 		assertTrue(shake > 0);
 		assertTrue(near.getHp() <= 0 && onScreen.getHp() <= 0);
 		assertEquals(far, offScreen.getHp());
 		assertEquals((int) (bossHp - player.getPower() * 2.5), GameStage.bossSprite.getHp());
 		assertEquals(0, player.getStamina(), 0);
-		assertFalse(GameStage.pauseIcon.isVisible());
+		assertFalse(GameStage.specialButton.isVisible());
 		run(1000);
 		assertFalse(GameStage.inputLocked || player.disabled);
 	}

@@ -19,11 +19,11 @@ final class AttackAnimationListener implements IAnimationListener {
 
 	@Override
 	public final void onAnimationFinished(final AnimatedSprite firstParam) {
-		// Hides the pause icon and also removes it as a touch area, so taps on the hidden icon do
+		// Hides the special button and also removes it as a touch area, so taps on the hidden icon do
 		// nothing.
 		owner.disabled = false;
-		GameStage.pauseIcon.setVisible(false);
-		GameStage.mainScene.unregisterTouchArea(GameStage.pauseIcon);
+		GameStage.specialButton.setVisible(false);
+		GameStage.mainScene.unregisterTouchArea(GameStage.specialButton);
 		owner.playIdle();
 	}
 
@@ -35,7 +35,7 @@ final class AttackAnimationListener implements IAnimationListener {
 			GameStage.staggerVisibleEnemies();
 			owner.effectManager.playEffect(SoundEffect.HA);
 			owner.effectManager.playEffect(SoundEffect.WUSHANG);
-			GameStage.renderSurface.startShake(1.0f, 3.0f);
+			GameStage.camera.startShake(1.0f, 3.0f);
 			GameStage.enableEnemies();
 			owner.setStamina(0.0f);
 			owner.updateStaminaBar();

@@ -4,7 +4,7 @@ import com.hz.mf.ks.kongfu.GameStage;
 import com.hz.mf.ks.kongfu.util.PositionUtils;
 
 /**
- * Each run either attacks at once or marks the fighter busy and retries through hitCallback later.
+ * Each run either attacks at once or marks the fighter busy and retries through resetFlagTask later.
  */
 final class AttackCheckTask implements Runnable {
 	final Boss fighter;
@@ -24,7 +24,7 @@ final class AttackCheckTask implements Runnable {
 			fighter.attacking = true;
 			// Random retry delay in milliseconds, from 1500 up to 3500.
 			final long delay = Math.round(Math.random() * 2000.0 + 1500.0);
-			fighter.handler.postDelayed(fighter.hitCallback, delay);
+			fighter.handler.postDelayed(fighter.resetFlagTask, delay);
 		}
 	}
 }

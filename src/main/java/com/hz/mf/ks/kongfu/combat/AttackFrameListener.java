@@ -16,13 +16,13 @@ final class AttackFrameListener implements AnimatedSprite.IAnimationListener {
 
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
-		// Once the attack finishes, deathCallback is scheduled 1000 to 2000 ms later and idle
+		// Once the attack finishes, attackCheckTask is scheduled 1000 to 2000 ms later and idle
 		// plays.
 		fighter.stopAnimation();
 		fighter.resetState();
 
 		long delay = Math.round(Math.random() * 1000.0 + 1000.0);
-		fighter.handler.postDelayed(fighter.deathCallback, delay);
+		fighter.handler.postDelayed(fighter.attackCheckTask, delay);
 
 		fighter.playIdle();
 

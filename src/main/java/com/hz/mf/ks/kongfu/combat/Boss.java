@@ -38,12 +38,12 @@ public final class Boss extends Fighter {
 	boolean paused;
 	String animationName;
 	int state;
-	boolean spawned;
+	boolean hitLanded;
 	int kind;
-	Runnable deathCallback;
-	Runnable stunCallback;
-	Runnable hitCallback;
-	Runnable removeCallback;
+	Runnable attackCheckTask;
+	Runnable animateAttackTask;
+	Runnable resetFlagTask;
+	Runnable chargeTask;
 	int counter;
 	boolean aiEnabled;
 
@@ -52,12 +52,12 @@ public final class Boss extends Fighter {
 		closeRange = 80;
 		farRange = 160;
 		counter = 0;
-		deathCallback = new AttackCheckTask(this);
-		hitCallback = new ResetFlagTask(this);
-		stunCallback = new AnimateAttackTask(this);
+		attackCheckTask = new AttackCheckTask(this);
+		resetFlagTask = new ResetFlagTask(this);
+		animateAttackTask = new AnimateAttackTask(this);
 		aiEnabled = true;
-		removeCallback = new ChargeTask(this);
-		spawned = false;
+		chargeTask = new ChargeTask(this);
+		hitLanded = false;
 		setY(GameStage.screenHeight - GameStage.hudHeight - getHeight());
 		setCullingEnabled(true);
 		physicsHandler = new PhysicsHandler(this);
@@ -478,7 +478,7 @@ public final class Boss extends Fighter {
 			physicsHandler.setVelocityX(10 * 16);
 		}
 		// Sent every frame while the enemy is on screen and enemies remain, except for kind 6.
-		if (GameStage.renderSurface.isRectangularShapeVisible(this) && GameStage.enemies.size() > 0 && kind != 6) {
+		if (GameStage.camera.isRectangularShapeVisible(this) && GameStage.enemies.size() > 0 && kind != 6) {
 			handler.sendEmptyMessage(1006);
 		}
 		if (aiEnabled && !knockedDown && state != 7 && !busy && !attacking && moveDirection != 3 && moveDirection != 4) {

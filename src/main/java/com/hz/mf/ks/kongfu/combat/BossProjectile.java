@@ -83,7 +83,7 @@ public final class BossProjectile extends AnimatedSprite implements
 			this.physicsHandler.setEnabled(true);
 		}
 
-		if (GameStage.soundEnabled == true) {
+		if (GameStage.movingLeft == true) {
 			moveDirection = 3;
 			this.physicsHandler.setEnabled(true);
 		}

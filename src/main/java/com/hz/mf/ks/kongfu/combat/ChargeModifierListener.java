@@ -18,7 +18,7 @@ final class ChargeModifierListener implements IEntityModifier.IEntityModifierLis
 	public final void onModifierFinished(IModifier<IEntity> iModifier, IEntity entity) {
 		// Shake and hit happen when the move lands, not when the animation ends. The hit needs the
 		// fighter touching the player.
-		GameStage.renderSurface.startShake(0.8f, 2.0f);
+		GameStage.camera.startShake(0.8f, 2.0f);
 		if (owner.fighter.self.isTouchingPlayer()) {
 			GameStage.player.takeDamage(owner.fighter.getPower(), 0);
 		}

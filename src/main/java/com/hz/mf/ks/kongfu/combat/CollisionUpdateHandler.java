@@ -13,12 +13,12 @@ final class CollisionUpdateHandler implements IUpdateHandler {
 
 	@Override
 	public final void onUpdate(float pSecondsElapsed) {
-		// spawned works as a one-hit latch, so the player is hit at most once until it is cleared
+		// hitLanded works as a one-hit latch, so the player is hit at most once until it is cleared
 		// again.
-		if (!fighter.spawned) {
+		if (!fighter.hitLanded) {
 			if (fighter.self.collidesWith(GameStage.player)) {
 				GameStage.player.takeDamage(fighter.self.getPower(), 2);
-				fighter.spawned = true;
+				fighter.hitLanded = true;
 			}
 		}
 	}

@@ -14,13 +14,13 @@ final class DodgeModifierListener implements IModifier.IModifierListener {
 
 	@Override
 	public final void onModifierFinished(IModifier iModifier, Object item) {
-		// Clearing spawned re-arms the one-hit latch for the next time the collision handler runs.
+		// Clearing hitLanded re-arms the one-hit latch for the next time the collision handler runs.
 		owner.fighter.paused = false;
-		owner.fighter.spawned = false;
+		owner.fighter.hitLanded = false;
 		owner.fighter.unregisterUpdateHandler(handler);
 		// Removal follows 1500 to 3000 ms after the sequence ends.
 		long delay = Math.round(Math.random() * 1500.0 + 1500.0);
-		owner.fighter.handler.postDelayed(owner.fighter.removeCallback, delay);
+		owner.fighter.handler.postDelayed(owner.fighter.chargeTask, delay);
 	}
 
 	@Override

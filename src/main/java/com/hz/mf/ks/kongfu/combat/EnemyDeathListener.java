@@ -26,24 +26,24 @@ final class EnemyDeathListener implements IAnimationListener {
 		
 		enemy.handler.sendEmptyMessage(1003);
 		
-		Trap trap;
-		// rng is 0 to 9, so values 6 and up give a 40% drop chance. Each of the three traps is
+		Item item;
+		// rng is 0 to 9, so values 6 and up give a 40% drop chance. Each of the three items is
 		// then equally likely, placed 100 px right of the enemy.
 		final int rng = (int)(Math.random() * 10);
 		if (rng >= 6) {
 			final Random rn = new Random();
 			switch(Math.abs(rn.nextInt() % 3)) {
-				case 0 : trap = new Trap(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet1, enemy.handler, enemy.getVertexBufferObjectManager(), 101);
-				GameStage.mainScene.attachChild(trap);
-				GameStage.ownedSkills.add(trap);
+				case 0 : item = new Item(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet1, enemy.handler, enemy.getVertexBufferObjectManager(), 101);
+				GameStage.mainScene.attachChild(item);
+				GameStage.items.add(item);
 				break;
-				case 1 : trap = new Trap(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet2, enemy.handler, enemy.getVertexBufferObjectManager(), 102);
-				GameStage.mainScene.attachChild(trap);
-				GameStage.ownedSkills.add(trap);
+				case 1 : item = new Item(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet2, enemy.handler, enemy.getVertexBufferObjectManager(), 102);
+				GameStage.mainScene.attachChild(item);
+				GameStage.items.add(item);
 				break;
-				case 2 : trap = new Trap(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet3, enemy.handler, enemy.getVertexBufferObjectManager(), 103);
-				GameStage.mainScene.attachChild(trap);
-				GameStage.ownedSkills.add(trap);
+				case 2 : item = new Item(enemy.getX() + 100, enemy.getY(), GameResources.getInstance().itemSheet3, enemy.handler, enemy.getVertexBufferObjectManager(), 103);
+				GameStage.mainScene.attachChild(item);
+				GameStage.items.add(item);
 				break;
 			}
 		}

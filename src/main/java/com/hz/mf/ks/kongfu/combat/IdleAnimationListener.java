@@ -11,9 +11,9 @@ final class IdleAnimationListener implements AnimatedSprite.IAnimationListener {
 
 	@Override
 	public final void onAnimationFinished(AnimatedSprite animatedSprite) {
-		// stunCallback runs 500 to 3000 ms after the animation ends.
+		// animateAttackTask runs 500 to 3000 ms after the animation ends.
 		long delay = Math.round(Math.random() * 2500.0 + 500.0);
-		fighter.handler.postDelayed(fighter.stunCallback, delay);
+		fighter.handler.postDelayed(fighter.animateAttackTask, delay);
 	}
 
 	@Override

@@ -13,22 +13,22 @@ import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A ground hazard that slides at 150 units per second and reports itself once through the Handler
- * when it first touches the player.
+ * An item an enemy drops. It slides at 150 units per second and reports itself once through the
+ * Handler when it first touches the player.
  */
-public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Serializable {
+public final class Item extends com.a.a.b.sprite.MaskedSprite implements Serializable {
 	private final int speed;
 	private int direction;
 	public PhysicsHandler physicsHandler;
 	private boolean hasTriggered;
 	private Handler messageHandler;
-	private Trap self;
+	private Item self;
 	private int messageWhat;
 
-	public Trap(float pX, float pY, com.a.a.c.texture.MaskedTextureRegion pTextureRegion, Handler handler, VertexBufferObjectManager vbom, int what) {
+	public Item(float pX, float pY, com.a.a.c.texture.MaskedTextureRegion pTextureRegion, Handler handler, VertexBufferObjectManager vbom, int what) {
 		super(pX, pY, pTextureRegion, vbom);
 		speed = 150;
-		// pY is ignored. The trap always sits with its bottom at screenHeight minus hudHeight.
+		// pY is ignored. The item always sits with its bottom at screenHeight minus hudHeight.
 		setPosition(pX, GameStage.screenHeight - GameStage.hudHeight - getHeight());
 		physicsHandler = new PhysicsHandler(this);
 		registerUpdateHandler(physicsHandler);
@@ -37,12 +37,12 @@ public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Seriali
 		messageWhat = what;
 		self = this;
 		// Direction 4 moves right and 3 moves left. If both flags hold, the later check wins and
-		// the trap moves left. With a scroll speed of zero it never moves.
-		if (GameStage.movingRight && GameResources.getInstance().loadingHelper.getScrollSpeed() != 0f) {
+		// the item moves left. With a scroll speed of zero it never moves.
+		if (GameStage.movingRight && GameResources.getInstance().stageBackground.getScrollSpeed() != 0f) {
 			direction = 4;
 			physicsHandler.setEnabled(true);
 		}
-		if (GameStage.soundEnabled && GameResources.getInstance().loadingHelper.getScrollSpeed() != 0f) {
+		if (GameStage.movingLeft && GameResources.getInstance().stageBackground.getScrollSpeed() != 0f) {
 			direction = 3;
 			physicsHandler.setEnabled(true);
 		}
@@ -61,8 +61,8 @@ public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Seriali
 				bundle.putSerializable("thing", self);
 				toSend.setData(bundle);
 				toSend.what = messageWhat;
-				// The message carries this trap under the key "thing", with what set to
-				// messageWhat. hasTriggered limits each trap to one message.
+				// The message carries this item under the key "thing", with what set to
+				// messageWhat. hasTriggered limits each item to one message.
 				messageHandler.sendMessage(toSend);
 				physicsHandler.setEnabled(false);
 				hasTriggered = true;
@@ -70,7 +70,7 @@ public final class Trap extends com.a.a.b.sprite.MaskedSprite implements Seriali
 		} else {
 			if (direction == 3) {
 				// Velocity is set again every frame, but once triggered the handler stays
-				// disabled, so the trap stays still unless something re-enables it.
+				// disabled, so the item stays still unless something re-enables it.
 				physicsHandler.setVelocityX(-speed);
 			}
 			if (direction == 4) {

@@ -104,7 +104,7 @@ public final class PlayerSprite extends Fighter {
 			}
 			// playIdle sets the scroll speed to 0, so the walking speed must be set after it.
 			playIdle();
-			GameResources.getInstance().loadingHelper.setScrollSpeed(scrollSpeed);
+			GameResources.getInstance().stageBackground.setScrollSpeed(scrollSpeed);
 			
 			final FrameRange frameRange = SkillConfig.skillInfos.get(GameStage.actionType);
 			if (frameRange != null) {
@@ -215,7 +215,7 @@ public final class PlayerSprite extends Fighter {
 
 	public final void playIdle() {
 		attacking = false;
-		GameResources.getInstance().loadingHelper.setScrollSpeed(0.0F);
+		GameResources.getInstance().stageBackground.setScrollSpeed(0.0F);
 		final FrameRange frameRange = SkillConfig.skillInfos.get(GameStage.actionType);
 		if (frameRange != null) {
 			long[] frameTimes = new long[frameRange.getIdleEnd()
@@ -308,12 +308,12 @@ public final class PlayerSprite extends Fighter {
 		}
 		getStaminaBar().setWidth(widthIncrement);
 
-		// The visibility check makes the pause icon show, register as a touch area and animate
+		// The visibility check makes the special button show, register as a touch area and animate
 		// only the first time stamina is full.
-		if (widthIncrement >= 120 && !GameStage.pauseIcon.isVisible()) {
-			GameStage.pauseIcon.setVisible(true);
-			GameStage.mainScene.registerTouchArea(GameStage.pauseIcon);
-			GameStage.pauseIcon.animate(150);
+		if (widthIncrement >= 120 && !GameStage.specialButton.isVisible()) {
+			GameStage.specialButton.setVisible(true);
+			GameStage.mainScene.registerTouchArea(GameStage.specialButton);
+			GameStage.specialButton.animate(150);
 		}
 	}
 

@@ -29,7 +29,7 @@ public final class Projectile extends MaskedAnimatedSprite {
 			direction = 4;
 			physicsHandler.setEnabled(true);
 		}
-		if (GameStage.soundEnabled) {
+		if (GameStage.movingLeft) {
 			direction = 3;
 			physicsHandler.setEnabled(true);
 		}

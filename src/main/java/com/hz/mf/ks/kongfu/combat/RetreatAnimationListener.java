@@ -21,7 +21,7 @@ final class RetreatAnimationListener implements AnimatedSprite.IAnimationListene
 
 		// Removal is scheduled 1500 to 3000 ms from now, whether or not the move has finished.
 		long delay = Math.round(Math.random() * 1500.0 + 1500.0);
-		fighter.handler.postDelayed(fighter.removeCallback, delay);
+		fighter.handler.postDelayed(fighter.chargeTask, delay);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class GameResources {
     //--------------------------------------------------------------
     // HELPERS
     //--------------------------------------------------------------
-    public ScrollBackground loadingHelper;
+    public ScrollBackground stageBackground;
     //--------------------------------------------------------------
     // TEXTURES & TEXTURE REGIONS OF GAME STORY
     //--------------------------------------------------------------

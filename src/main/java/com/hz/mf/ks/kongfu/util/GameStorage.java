@@ -122,7 +122,7 @@ public final class GameStorage {
 		editor.commit();
 	}
 
-	public final int getInt2(final String key) {
+	public final int getInt(final String key) {
 		final SharedPreferences settings = context.getSharedPreferences(
 				"GAME_STATUS", 0);
 		// A missing key yields 1, whereas getExp defaults to 0.

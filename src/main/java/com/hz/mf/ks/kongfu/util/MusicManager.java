@@ -35,7 +35,7 @@ public final class MusicManager {
 	}
 
 	public final synchronized void play() {
-		if (track == null || new GameStorage(context).getInt2("OPTION_MUSIC") == 0) {
+		if (track == null || new GameStorage(context).getInt("OPTION_MUSIC") == 0) {
 			return;
 		}
 		try {

@@ -47,7 +47,7 @@ public final class SoundManager {
 	 */
 	public final void playEffect(SoundEffect effect) {
 		final Integer soundId = soundIds.get(effect);
-		if (soundId != null && new GameStorage(context).getInt2("OPTION_SOUND") != 0) {
+		if (soundId != null && new GameStorage(context).getInt("OPTION_SOUND") != 0) {
 			soundPool.play(soundId.intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
 		}
 	}

@@ -101,10 +101,10 @@ public class PlayerRulesTest {
 		player.setStamina(90);
 		float x = player.getX() + player.getWidth() / 2 - 20;
 		for (int what = 101; what <= 102; what++) {
-			Trap item = new Trap(x, 0, what == 101 ? GameResources.getInstance().itemSheet1
+			Item item = new Item(x, 0, what == 101 ? GameResources.getInstance().itemSheet1
 					: GameResources.getInstance().itemSheet2, player.handler, player.getVertexBufferObjectManager(), what);
 			GameStage.mainScene.attachChild(item);
-			GameStage.ownedSkills.add(item);
+			GameStage.items.add(item);
 		}
 		run(500);
 		assertEquals(player.getMaxHp(), player.getHp());
