@@ -18,7 +18,7 @@ final class AttackAnimationListener implements IAnimationListener {
 	}
 
 	@Override
-	public final void onAnimationFinished(final AnimatedSprite firstParam) {
+	public final void onAnimationFinished(final AnimatedSprite pAnimatedSprite) {
 		// Hides the special button and also removes it as a touch area, so taps on the hidden icon do
 		// nothing.
 		owner.disabled = false;
@@ -43,13 +43,13 @@ final class AttackAnimationListener implements IAnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStarted(AnimatedSprite firstParam, int secondparam) {
+	public final void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 		owner.disabled = true;
 		owner.setStamina(0.0f);
 	}
 
 	@Override
-	public final void onAnimationLoopFinished(AnimatedSprite firstParam, int secondparam, int fromFrame) {
+	public final void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 

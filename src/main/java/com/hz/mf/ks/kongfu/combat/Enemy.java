@@ -42,8 +42,8 @@ public final class Enemy extends Fighter {
 	private boolean engaged;
 	int hitCount;
 	boolean stunned;
-	public Enemy(final TiledMaskedTextureRegion texture, final VertexBufferObjectManager vbom, final SoundManager sfx, final Handler hander) {
-		super(0, texture, vbom, sfx, hander);
+	public Enemy(final TiledMaskedTextureRegion texture, final VertexBufferObjectManager vbom, final SoundManager sfx, final Handler handler) {
+		super(0, texture, vbom, sfx, handler);
 		this.setCullingEnabled(true);
 		physicsHandler = new PhysicsHandler(this);
 		registerUpdateHandler(physicsHandler);

@@ -48,19 +48,19 @@ final class HitFrameListener implements IAnimationListener {
 				player.clearInputQueue();
 			}
 			for (Enemy e : (java.util.List<Enemy>) GameStage.enemies) {
-				boolean postiveCollided = false;
-				boolean nagitiveCollided = false;
+				boolean positiveCollided = false;
+				boolean negativeCollided = false;
 				float horizontalGap = PositionUtils.horizontalGap(GameStage.player, e);
 				// Reach depends on facing. Unflipped, a same-facing enemy uses the key actionType
 				// + "1" and an opposite-facing one uses the base value + 3, both within 80 px.
 				// Flipped, they use the base value and base + 35, within 60 px.
 				if (!player.mFlippedHorizontal) {
-					postiveCollided = !e.isFlippedHorizontal()
+					positiveCollided = !e.isFlippedHorizontal()
 							&& (Math.abs(horizontalGap) <= SkillConfig.actionIds.get(GameStage.actionType + "" + 1) || player.selfSprite.collidesWith(e));
-					nagitiveCollided = e.isFlippedHorizontal()
+					negativeCollided = e.isFlippedHorizontal()
 							&& Math.abs(horizontalGap) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
 					if (Math.abs(horizontalGap) < 80
-							&& (postiveCollided || nagitiveCollided)) {
+							&& (positiveCollided || negativeCollided)) {
 						attackSucceed = true;
 						e.takeDamage(player.getPower());
 						// Every target hit adds 1 stamina, so one strike on three enemies adds 3.
@@ -73,12 +73,12 @@ final class HitFrameListener implements IAnimationListener {
 					}
 				}
 				if (player.mFlippedHorizontal) {
-					postiveCollided = !e.isFlippedHorizontal()
+					positiveCollided = !e.isFlippedHorizontal()
 							&& (Math.abs(horizontalGap) <= SkillConfig.actionIds.get(GameStage.actionType) || player.selfSprite.collidesWith(e));
-					nagitiveCollided = e.isFlippedHorizontal()
+					negativeCollided = e.isFlippedHorizontal()
 							&& Math.abs(horizontalGap) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
 					if (Math.abs(horizontalGap) < 60
-							&& (postiveCollided || nagitiveCollided)) {
+							&& (positiveCollided || negativeCollided)) {
 						attackSucceed = true;
 						e.takeDamage(player.getPower());
 						player.stamina++;
@@ -93,15 +93,15 @@ final class HitFrameListener implements IAnimationListener {
 				// For the boss, reach is tested with distance(), while the 80 and 60 px limits use
 				// signedDistanceX.
 				float horizontalGap = PositionUtils.signedDistanceX(GameStage.player, GameStage.bossSprite);
-				boolean postiveCollided = false;
-				boolean nagitiveCollided = false;
+				boolean positiveCollided = false;
+				boolean negativeCollided = false;
 				if (!player.mFlippedHorizontal) {
-					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
+					positiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
 							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType + "" + 1) || player.selfSprite.collidesWith(GameStage.bossSprite));
-					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
+					negativeCollided = GameStage.bossSprite.isFlippedHorizontal()
 							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 3;
 					if (Math.abs(horizontalGap) < 80
-							&& (postiveCollided || nagitiveCollided)) {
+							&& (positiveCollided || negativeCollided)) {
 						attackSucceed = true;
 						GameStage.bossSprite.takeHit(player.getPower());
 						player.stamina++;
@@ -111,12 +111,12 @@ final class HitFrameListener implements IAnimationListener {
 					}
 				}
 				if (player.mFlippedHorizontal) {
-					postiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
+					positiveCollided = !GameStage.bossSprite.isFlippedHorizontal()
 							&& (PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) || player.selfSprite.collidesWith(GameStage.bossSprite));
-					nagitiveCollided = GameStage.bossSprite.isFlippedHorizontal()
+					negativeCollided = GameStage.bossSprite.isFlippedHorizontal()
 							&& PositionUtils.distance(player.selfSprite, GameStage.bossSprite) <= SkillConfig.actionIds.get(GameStage.actionType) + 35;
 					if (Math.abs(horizontalGap) < 60
-							&& (postiveCollided || nagitiveCollided)) {
+							&& (positiveCollided || negativeCollided)) {
 						attackSucceed = true;
 						GameStage.bossSprite.takeHit(player.getPower());
 						player.stamina++;
