@@ -1238,12 +1238,13 @@ public class GameStage extends LoadingStage implements IOnSceneTouchListener {
 					&& (stageLevel == 6)) {
 				spawnX = i * 10 + (player.getX() + screenWidth / 2);
 			}
+			int hp = sc.getFirstFrame() + stageLevel * 5;
 			Enemy localEnemy = enemyWave.obtainEnemy(spawnX, player.getY(),
-					sc.getFirstFrame() + stageLevel * 5, sc.getLastFrame(), sc.getTint());
+					hp, sc.getLastFrame(), sc.getTint());
 			localEnemy.onAction(enemyActionType);
-			localEnemy.setHp(sc.getFirstFrame() + stageLevel * 5);
+			localEnemy.setHp(hp);
 			localEnemy.setPower(sc.getLastFrame());
-			localEnemy.setMaxHp(sc.getFirstFrame() + stageLevel * 5);
+			localEnemy.setMaxHp(hp);
 			mainScene.attachChild(localEnemy);
 			enemies.add(localEnemy);
 			localEnemy.setFlippedHorizontal(true);
