@@ -14,10 +14,13 @@ final class ChargeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// No charge while incapacitated or in state 6.
+		// No charge while incapacitated or in state 6, but the fall back down is still made, so a
+		// kick that started before this ran does not leave the fighter a screen height up.
 		if (fighter.isIncapacitated()
-				|| (fighter.state == 6))
+				|| (fighter.state == 6)) {
+			fighter.registerEntityModifier(new MoveByModifier(0.5f, 0, GameStage.screenHeight));
 			return;
+		}
 		fighter.stopAnimation();
 		if (fighter.data == null)
 			return;

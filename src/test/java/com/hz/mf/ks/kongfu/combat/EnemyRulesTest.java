@@ -230,4 +230,28 @@ public class EnemyRulesTest {
 		idle(4000);
 		assertFalse(boss.knockedDown);
 	}
+
+	@Test
+	public void bossKickedAgainBeforeItsChargeStillLandsOnItsGroundLine() throws Exception {
+		startStage();
+		GameStage.disableEnemies();
+		Boss boss = boss(1, 400);
+		GameStage.mainScene.attachChild(boss);
+		float ground = boss.getY();
+		// The kick rises a screen height; its charge comes back down 1.5 to 3 s later. The boss
+		// kicks again each time it is free until that charge and the next are past due.
+		boss.playKick();
+		for (int t = 0; t < 5000; t += 10) {
+			if (!boss.isIncapacitated()) {
+				boss.playKick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		boolean landed = false;
+		for (int t = 0; t < 15000 && !landed; t += 50) {
+			idle(50);
+			landed = Math.abs(boss.getY() - ground) < 1;
+		}
+		assertTrue("boss left at y " + boss.getY() + ", ground " + ground, landed);
+	}
 }
